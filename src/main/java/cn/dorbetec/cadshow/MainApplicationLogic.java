@@ -1,0 +1,7 @@
+package cn.dorbetec.cadshow;
+
+import com.spinytech.macore.multiprocess.BaseApplicationLogic;
+
+public class MainApplicationLogic extends BaseApplicationLogic {
+
+}

@@ -1,0 +1,5 @@
+package cn.dorbetec.cadshow;
+
+public interface ShowDrawInterface {
+    public void loadEnd(String result);
+}

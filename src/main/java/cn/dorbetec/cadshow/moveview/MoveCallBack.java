@@ -1,0 +1,8 @@
+package cn.dorbetec.cadshow.moveview;
+
+/**移动
+ * 
+ */
+public interface MoveCallBack {
+	void moveTo(int x, int y);
+}

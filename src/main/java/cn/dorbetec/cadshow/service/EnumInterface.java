@@ -1,0 +1,6 @@
+package cn.dorbetec.cadshow.service;
+
+public interface EnumInterface {
+	int order();
+	String strName();
+}

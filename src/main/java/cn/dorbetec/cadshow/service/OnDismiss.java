@@ -1,0 +1,6 @@
+package cn.dorbetec.cadshow.service;
+
+public interface OnDismiss {
+
+	public void dismiss();
+}

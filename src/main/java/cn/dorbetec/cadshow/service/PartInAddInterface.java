@@ -1,0 +1,5 @@
+package cn.dorbetec.cadshow.service;
+
+public interface PartInAddInterface {
+    void partInAddClick(String msg);
+}
