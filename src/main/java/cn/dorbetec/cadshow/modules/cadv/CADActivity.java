@@ -63,7 +63,7 @@ public class CADActivity extends SharedTitleActivity {
 		mViewPager = (NoScrollViewPager) findViewById(R.id.viewpager);
 		PagerAdapter pagerAdapter = new MyPageAdapter(getSupportFragmentManager());
 		mViewPager.setAdapter(pagerAdapter);
-		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			};
