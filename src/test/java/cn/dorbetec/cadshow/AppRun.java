@@ -2,6 +2,7 @@ package cn.dorbetec.cadshow;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +13,12 @@ import cn.dorbetec.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +34,9 @@ public class AppRun {
 		}
 		WPfCommon.getInstance().put("is_private_ip", true);
 		WPfCommon.getInstance().put("private_ip", "127.0.0.1:" + server.port());
+		// 天气服务替身也在桩服务器上：应用的 HTTP 经代理设置到达它
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		return server;
 	}
 
@@ -43,7 +50,7 @@ public class AppRun {
 	public static Activity follow(Activity current) {
 		Intent next;
 		while (true) {
-			ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+			idle();
 			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next == null) {
 				return current;
@@ -51,6 +58,34 @@ public class AppRun {
 			current = start(next);
 		}
 	}
+
+	/** 像设备一样：主线程跑一会儿，被启动的服务收到它们的 intent */
+	@SuppressWarnings("unchecked")
+	public static void idle() {
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		if (servicesOf != RuntimeEnvironment.getApplication()) {
+			services.clear();
+			servicesOf = RuntimeEnvironment.getApplication();
+		}
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			String cls = intent.getComponent().getClassName();
+			ServiceController<? extends Service> c = services.get(cls);
+			if (c == null) {
+				try {
+					c = Robolectric.buildService((Class<? extends Service>) Class.forName(cls), intent).create();
+				} catch (ClassNotFoundException e) {
+					throw new IllegalStateException(e);
+				}
+				services.put(cls, c);
+			}
+			c.withIntent(intent).startCommand(0, 1);
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		}
+	}
+
+	private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	private static Application servicesOf;
 
 	@SuppressWarnings("unchecked")
 	public static Activity start(Intent intent) {
