@@ -106,13 +106,14 @@ class Service {
 			m.put("docId", docId);
 			m.put("docName", docName);
 			m.put("docType", docType);
-			m.put("parentId", parentId);
+			// 应用以 null 表示根目录
+			m.put("parentId", ROOT.equals(parentId) ? null : parentId);
 			m.put("orderNum", orderNum);
 			m.put("cdate", cdate);
 			m.put("mid", mid);
+			m.put("fileSize", file == null ? 0 : kb(file));
 			if (file != null) {
 				m.put("type", file.type == null ? 4 : Integer.valueOf(file.type));
-				m.put("fileSize", kb(file));
 				m.put("url", server.fileUrl(file.id));
 			}
 			return m;

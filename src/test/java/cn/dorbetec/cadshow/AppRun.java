@@ -13,12 +13,17 @@ import cn.dorbetec.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,9 +68,14 @@ public class AppRun {
 	@SuppressWarnings("unchecked")
 	public static void idle() {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		if (servicesOf != RuntimeEnvironment.getApplication()) {
-			services.clear();
-			servicesOf = RuntimeEnvironment.getApplication();
+		forgetOldApp();
+		// 像设备一样销毁已结束的界面（页签里的随之销毁），它们不再收到事件
+		for (Iterator<ActivityController<? extends Activity>> it = activities.iterator(); it.hasNext();) {
+			ActivityController<? extends Activity> c = it.next();
+			if (c.get().isFinishing()) {
+				it.remove();
+				c.close();
+			}
 		}
 		Intent intent;
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
@@ -84,14 +94,45 @@ public class AppRun {
 		}
 	}
 
+	/** 等网络回执：主线程边跑边等，直到条件成立（至多约 10 秒） */
+	public static boolean until(BooleanSupplier done) {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			idle();
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		idle();
+		return done.getAsBoolean();
+	}
+
+	private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 	private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 	private static Application servicesOf;
+
+	// 新的测试（新的应用）：丢开上一个测试的界面和服务
+	private static void forgetOldApp() {
+		if (servicesOf != RuntimeEnvironment.getApplication()) {
+			// 上个测试的服务随它的进程结束
+			for (ServiceController<? extends Service> c : services.values()) {
+				c.destroy();
+			}
+			services.clear();
+			activities.clear();
+			servicesOf = RuntimeEnvironment.getApplication();
+		}
+	}
 
 	@SuppressWarnings("unchecked")
 	public static Activity start(Intent intent) {
 		try {
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(cls, intent).setup().get();
+			forgetOldApp();
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+			activities.add(c);
+			return c.get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}

@@ -84,6 +84,34 @@ public class HostShadows {
 			return c.get().getWindow();
 		}
 
+		private boolean paused;
+
+		/** 页签界面暂停、恢复时，当前页签里的界面随之暂停、恢复 */
+		@Implementation
+		protected void dispatchPause(boolean finishing) {
+			if (current != null && !paused) {
+				current.pause();
+				paused = true;
+			}
+		}
+
+		@Implementation
+		protected void dispatchResume() {
+			if (current != null && paused) {
+				current.resume();
+				paused = false;
+			}
+		}
+
+		@Implementation
+		protected void dispatchDestroy(boolean finishing) {
+			for (ActivityController<? extends Activity> c : started.values()) {
+				c.close();
+			}
+			started.clear();
+			current = null;
+		}
+
 		@Implementation
 		protected Activity getCurrentActivity() {
 			return current == null ? null : current.get();

@@ -85,6 +85,7 @@ public class MsgReceiver extends BroadcastReceiver {
 					data.setMid(mid);
 					data.setMessage(msgStr);
 					newIntent.putExtra("pushdata", data);
+					mContext.sendBroadcast(newIntent);
 				}
 			}
 		} catch (Exception e) {

@@ -16,9 +16,11 @@ import cn.dorbetec.cadshow.data.EnumData;
 import cn.dorbetec.cadshow.data.EnumDataTwo;
 import cn.dorbetec.cadshow.data.WorkEnum;
 import cn.dorbetec.cadshow.data.eventbus.RefreshEvent;
+import cn.dorbetec.cadshow.modules.cadv.ZipFileContentListActivity;
 import cn.dorbetec.cadshow.modules.cadv.data.ShowData;
 
 import com.sytevio.utils.L;
+import com.sytevio.utils.StrUtil;
 import com.sytevio.utils.datastorage.file.PathUtil;
 import com.sytevio.utils.http.okserver.download.DownloadInfo;
 import com.sytevio.utils.http.okserver.download.DownloadManager;
@@ -42,6 +44,13 @@ public class AttachUtils {
 		File file = new File(path);
 		if (!file.exists()) {
 			L.toastShort("文件不存在");
+			return;
+		}
+		if ("zip".equalsIgnoreCase(StrUtil.getFileNameExtensionByPath(path))) {
+			// 压缩包：列出其中的文件
+			Intent intent = new Intent(ctx, ZipFileContentListActivity.class);
+			intent.putExtra("key", file.getAbsolutePath());
+			ctx.startActivity(intent);
 			return;
 		}
 		HashMap<String, String> params = new HashMap<String, String>();

@@ -1,11 +1,9 @@
 package cn.dorbetec.cadshow.component.utils;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -15,8 +13,6 @@ import android.widget.TextView;
 
 import cn.dorbetec.cadshow.R;
 import cn.dorbetec.cadshow.XUtil;
-import cn.dorbetec.cadshow.modules.loginreg.RegActivity;
-import cn.dorbetec.cadshow.modules.loginreg.email.EmailInputActivity;
 
 /**
  * 常用对话框
@@ -81,22 +77,9 @@ public class DialogUtil {
 		return listDialog(ctx, "确定退出当前账号?", new String[] { "退出登录" }, new int[] { 10001 }, listener);
 	}
 
-	/** 找回密码：手机 / 邮箱 */
-	public static Dialog initFindPWDDialog(Context ctx, final Activity activity) {
-		return listDialog(ctx, "找回密码", new String[] { "通过手机找回", "通过邮箱找回" }, null, new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Intent intent;
-				if ((Integer) v.getTag() == 0) {
-					intent = new Intent(activity, RegActivity.class);
-					intent.putExtra("type", "-1");
-				} else {
-					intent = new Intent(activity, EmailInputActivity.class);
-					intent.putExtra("type", 1);
-				}
-				activity.startActivity(intent);
-			}
-		});
+	/** 找回密码：手机 / 邮箱，点击项的 id（100899、100898）交给登录页处理 */
+	public static Dialog initFindPWDDialog(Context ctx, View.OnClickListener listener) {
+		return listDialog(ctx, "找回密码", new String[] { "通过手机找回", "通过邮箱找回" }, new int[] { 100899, 100898 }, listener);
 	}
 
 	/** 自定义内容的对话框 */

@@ -58,7 +58,7 @@ public class MyActivity extends SharedTitleActivity {
 	public void onClick(View v) {
 		super.onClick(v);
 		if (v.getId() == R.id.ll_my_user) {
-			startToActivity(UserInfoActivity.class);
+			startToActivity(UserInfoActivity.class, "个人资料");
 		} else if (v.getId() == R.id.btn_my_login) {
 			startToActivity(LoginActivity.class);
 		}

@@ -49,9 +49,9 @@ public class UserService {
 		return HttpUtil.getInstance();
 	}
 
-	// 退出登录时取消未完成的请求
+	// 退出登录时丢弃旧连接（已发出的请求如 CLEAN_GETUI_CLIENTID 照常完成）
 	public static void resetHttp() {
-		getClient().dispatcher().cancelAll();
+		getClient().connectionPool().evictAll();
 	}
 
 	public static String getDownloadUrl(String url) {

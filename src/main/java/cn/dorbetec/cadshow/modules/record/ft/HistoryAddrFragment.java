@@ -187,6 +187,7 @@ public class HistoryAddrFragment extends RcBaseListFragment<HistoryAddrData> {
                 if (addrData != null) {
                     addrData.setPositionList(addr);
                 }
+                addrLists.add(addrData);
                 adapter.add(addrData);
                 L.toastShort("添加成功");
 
