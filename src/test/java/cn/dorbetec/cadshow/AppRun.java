@@ -11,12 +11,15 @@ import android.widget.TextView;
 import cn.dorbetec.cadshow.data.WPfCommon;
 import cn.dorbetec.stubserver.StubServer;
 
+import com.sytevio.utils.TelephonyUtil;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -122,6 +125,14 @@ public class AppRun {
 			services.clear();
 			activities.clear();
 			servicesOf = RuntimeEnvironment.getApplication();
+			// 新进程里连击判断从头算起（Robolectric 留着上个测试的上次点击时间，紧接着的登录会被当成连击）
+			try {
+				Field last = TelephonyUtil.class.getDeclaredField("lastClickTime");
+				last.setAccessible(true);
+				last.setLong(null, 0);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
 		}
 	}
 

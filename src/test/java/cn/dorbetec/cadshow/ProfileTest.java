@@ -281,8 +281,8 @@ public class ProfileTest {
 		Activity in = AppRun.follow(ub);
 		((EditText) in.findViewById(R.id.et_email)).setText(mail);
 		in.findViewById(R.id.reg_btn_next).performClick();
-		AppRun.until(() -> server.lastCode(mail) != null);
-		code(AppRun.follow(in), mail, "绑定邮箱成功~");
+		// 等应用收到回执、打开核对页（服务器记下验证码时回执还可能没到）
+		code(RegisterTest.await(in), mail, "绑定邮箱成功~");
 		u = reopen(u, d -> true);
 		shows(u, R.id.tv_email, mail);
 		u.findViewById(R.id.tablerow_userinfo_email).performClick();

@@ -24,6 +24,7 @@ import cn.dorbetec.cadshow.modules.record.RecordHistoryAddrActivity;
 import cn.dorbetec.cadshow.modules.record.RecordNewActivity;
 
 import com.sytevio.utils.TimeUtils;
+import com.sytevio.utils.http.okgo.OkGo;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -72,6 +73,7 @@ public class RecordTest {
 		tap(rn.getWindow().getDecorView(), "历史地址");
 		Intent addrIntent = next();
 		RecordHistoryAddrActivity h = (RecordHistoryAddrActivity) AppRun.start(addrIntent);
+		answered();
 		for (String addr : new String[] { "1号楼", "2号楼" }) {
 			shadowOf(h).clickMenuItem(R.id.right_menu);
 			((EditText) dialog().findViewById(R.id.et_Input)).setText(addr);
@@ -152,6 +154,7 @@ public class RecordTest {
 		assertTrue(AppRun.start(next()) instanceof BatImportActivity);
 
 		// 删除：服务器上也没有了
+		answered();
 		cell.performLongClick();
 		tap(dialog(), "删除");
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -242,6 +245,11 @@ public class RecordTest {
 		Activity picker = AppRun.start(select);
 		shadowOf(picker).receiveResult(next(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
 		shadowOf(rn).receiveResult(select, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	/** 像用户一样：界面已发出的请求都有了回执再操作（否则迟到的列表回执会盖掉刚做的修改） */
+	private static void answered() {
+		AppRun.until(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
 	}
 
 	private static Intent next() {
