@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -106,6 +107,15 @@ public class RecordTest {
 		RecordNewActivity rn = newRecord(ra);
 		TextView tvWeather = (TextView) rn.findViewById(R.id.tv_weather);
 		assertTrue(AppRun.until(() -> tvWeather.length() > 0 && ((TextView) rn.findViewById(R.id.tv_time)).length() > 0));
+		// 位置：打开位置页，从周边选一处返回
+		rn.findViewById(R.id.llPosition).performClick();
+		Intent locIntent = next();
+		Activity loc = AppRun.start(locIntent);
+		ListView pois = (ListView) loc.findViewById(R.id.lv_poi);
+		assertTrue(AppRun.until(() -> pois.getCount() > 0));
+		shadowOf(pois).performItemClick(0);
+		assertEquals(Activity.RESULT_OK, shadowOf(loc).getResultCode());
+		shadowOf(rn).receiveResult(locIntent, Activity.RESULT_OK, shadowOf(loc).getResultIntent());
 		tap(rn.getWindow().getDecorView(), "进度");
 		((EditText) rn.findViewById(R.id.editText)).setText("浇筑二层楼板");
 		((EditText) rn.findViewById(R.id.tvLocation)).setText("3号楼");

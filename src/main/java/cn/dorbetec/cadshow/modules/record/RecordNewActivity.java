@@ -360,6 +360,8 @@ public class RecordNewActivity extends SharedDetailTitleActivity {
             }else
             ctx.startToActivityForResult(RecordHistoryAddrActivity.class, 205);
 
+        } else if (v.getId() == R.id.llPosition) {
+            addLocData();
         } else if (v.getId() == R.id.visitDraft) {
             if (draft != null) {
                 deleteClick();
