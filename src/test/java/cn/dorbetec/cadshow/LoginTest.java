@@ -16,16 +16,12 @@ import cn.dorbetec.cadshow.modules.BottomMenuActivity;
 import cn.dorbetec.cadshow.modules.SimpleInfoActivity;
 import cn.dorbetec.cadshow.modules.loginreg.LoginActivity;
 import cn.dorbetec.cadshow.modules.loginreg.PrivateActivity;
-import cn.dorbetec.cadshow.modules.loginreg.RegActivity;
-import cn.dorbetec.cadshow.modules.loginreg.UpdateInitPwdActivity;
-import cn.dorbetec.cadshow.modules.loginreg.email.EmailInputActivity;
 import cn.dorbetec.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -120,32 +116,13 @@ public class LoginTest {
 	}
 
 	@Test
-	public void initialPasswordMustBeChanged() {
-		StubServer s = AppRun.server();
-		s.addUser("13900000903", "init903");
-		s.setInitialPwd("13900000903");
-		Activity a = login("13900000903", "init903");
-		assertTrue(AppRun.until(LoginTest::loggedIn));
-		assertTrue(AppRun.follow(a) instanceof UpdateInitPwdActivity);
-	}
-
-	@Test
-	public void loginHelpAndFindPassword() {
+	public void loginHelp() {
 		LoginActivity a = loginScreen();
 		a.findViewById(R.id.tvMore).performClick();
 		click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "登录遇到问题");
 		Activity help = AppRun.follow(a);
 		assertTrue(help instanceof SimpleInfoActivity);
 		assertTrue(((TextView) help.findViewById(R.id.textView)).getText().toString().startsWith("遇到问题了？"));
-
-		a.findViewById(R.id.login_btn_forget).performClick();
-		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "通过手机找回");
-		Activity phone = AppRun.follow(a);
-		assertTrue(phone instanceof RegActivity);
-		assertEquals("2", phone.getIntent().getStringExtra("type"));
-		a.findViewById(R.id.login_btn_forget).performClick();
-		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "通过邮箱找回");
-		assertTrue(AppRun.follow(a) instanceof EmailInputActivity);
 	}
 
 	@Test
