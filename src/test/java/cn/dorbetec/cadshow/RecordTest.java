@@ -23,6 +23,7 @@ import cn.dorbetec.cadshow.modules.loginreg.LoginActivity;
 import cn.dorbetec.cadshow.modules.record.RecordActivity;
 import cn.dorbetec.cadshow.modules.record.RecordHistoryAddrActivity;
 import cn.dorbetec.cadshow.modules.record.RecordNewActivity;
+import cn.dorbetec.cadshow.modules.record.ft.RecordFragment;
 
 import com.sytevio.utils.TimeUtils;
 import com.sytevio.utils.http.okgo.OkGo;
@@ -59,6 +60,7 @@ public class RecordTest {
 		System.setProperty("baidu.lat", "31.23");
 		System.setProperty("baidu.lng", "121.47");
 		System.setProperty("baidu.city", "上海市");
+		System.setProperty("baidu.pois", "环球金融中心|世纪大道100号;金茂大厦|世纪大道88号");
 	}
 
 	@AfterClass
@@ -66,6 +68,7 @@ public class RecordTest {
 		System.clearProperty("baidu.lat");
 		System.clearProperty("baidu.lng");
 		System.clearProperty("baidu.city");
+		System.clearProperty("baidu.pois");
 	}
 
 	@Test
@@ -105,17 +108,7 @@ public class RecordTest {
 		// 日记类型每天从服务器取一次
 		assertEquals(TimeUtils.getTimesMorning(), (long) WPfCommon.getInstance().get("record_catelog_time", Long.class, 0L));
 		RecordNewActivity rn = newRecord(ra);
-		TextView tvWeather = (TextView) rn.findViewById(R.id.tv_weather);
-		assertTrue(AppRun.until(() -> tvWeather.length() > 0 && ((TextView) rn.findViewById(R.id.tv_time)).length() > 0));
-		// 位置：打开位置页，从周边选一处返回
-		rn.findViewById(R.id.llPosition).performClick();
-		Intent locIntent = next();
-		Activity loc = AppRun.start(locIntent);
-		ListView pois = (ListView) loc.findViewById(R.id.lv_poi);
-		assertTrue(AppRun.until(() -> pois.getCount() > 0));
-		shadowOf(pois).performItemClick(0);
-		assertEquals(Activity.RESULT_OK, shadowOf(loc).getResultCode());
-		shadowOf(rn).receiveResult(locIntent, Activity.RESULT_OK, shadowOf(loc).getResultIntent());
+		TextView tvWeather = pickPlace(rn);
 		tap(rn.getWindow().getDecorView(), "进度");
 		((EditText) rn.findViewById(R.id.editText)).setText("浇筑二层楼板");
 		((EditText) rn.findViewById(R.id.tvLocation)).setText("3号楼");
@@ -128,6 +121,9 @@ public class RecordTest {
 		assertNotNull(find(cell, "进度"));
 		assertNotNull(find(cell, "3号楼   " + tvWeather.getText()));
 		assertEquals(1, ((GridView) cell.findViewById(R.id.gvPicture)).getAdapter().getCount());
+		// 选的位置随记录到了服务器
+		RecordFragment list = (RecordFragment) ra.getSupportFragmentManager().findFragmentById(R.id.container);
+		assertEquals("环球金融中心", list.getItems().get(0).getAddressName());
 
 		// 搜索
 		Menu menu = new RoboMenu(ra);
@@ -178,12 +174,15 @@ public class RecordTest {
 	public void draftSavedReopenedAndDeleted() {
 		RecordActivity ra = recordTab("13900000813");
 		RecordNewActivity rn = newRecord(ra);
+		TextView tvWeather = pickPlace(rn);
 		((EditText) rn.findViewById(R.id.editText)).setText("明天验收");
 		tap(rn.getWindow().getDecorView(), "存草稿");
 		assertTrue(rn.isFinishing());
 		AppRun.idle();
 		View cell = (View) find(ra, "明天验收").getParent();
 		assertNotNull(find(cell, "草稿"));
+		// 施工位置空着：行里是选的位置
+		assertNotNull(find(cell, "环球金融中心   " + tvWeather.getText()));
 
 		cell.performClick();
 		RecordNewActivity draft = (RecordNewActivity) AppRun.start(next());
@@ -242,6 +241,24 @@ public class RecordTest {
 	private static RecordNewActivity newRecord(RecordActivity ra) {
 		ra.findViewById(R.id.bt_record_float).performClick();
 		return (RecordNewActivity) AppRun.start(next());
+	}
+
+	/** 定位到周边第二处并取到天气、时间后，打开位置页选第一处返回；返回天气 */
+	private static TextView pickPlace(RecordNewActivity rn) {
+		TextView tvWeather = (TextView) rn.findViewById(R.id.tv_weather);
+		TextView tvAddr = (TextView) rn.findViewById(R.id.tvAddr);
+		assertTrue(AppRun.until(() -> tvWeather.length() > 0 && ((TextView) rn.findViewById(R.id.tv_time)).length() > 0
+				&& "金茂大厦".equals(tvAddr.getText().toString())));
+		rn.findViewById(R.id.llPosition).performClick();
+		Intent locIntent = next();
+		Activity loc = AppRun.start(locIntent);
+		ListView pois = (ListView) loc.findViewById(R.id.lv_poi);
+		assertTrue(AppRun.until(() -> pois.getCount() > 0));
+		shadowOf(pois).performItemClick(0);
+		assertEquals(Activity.RESULT_OK, shadowOf(loc).getResultCode());
+		shadowOf(rn).receiveResult(locIntent, Activity.RESULT_OK, shadowOf(loc).getResultIntent());
+		assertTrue(AppRun.until(() -> "环球金融中心".equals(tvAddr.getText().toString())));
+		return tvWeather;
 	}
 
 	/** 点图片格的"+"，系统选择器选回一张图片 */

@@ -454,6 +454,10 @@ public class RecordNewActivity extends SharedDetailTitleActivity {
         params.setWeather(weatherMsg);
         params.setNoteImgType(typeIndex);
         params.setNotePosition(tvLocation.getText().toString());
+        if (transferData != null) {
+            params.setAddr(transferData.getAddrStr());
+            params.setAdName(transferData.getAddrName());
+        }
 
         if (StrUtil.listNotNull(pictrueView.getAddedPaths())) {
             ArrayList<String> list = pictrueView.getAddedPaths();
@@ -603,6 +607,7 @@ public class RecordNewActivity extends SharedDetailTitleActivity {
             if (StrUtil.notEmptyOrNull(transferData.getAddrName()) && !"[位置]".equals(transferData.getAddrName()))
                 addrName = transferData.getAddrName();
         }
+        tvAddr.setText(addrName);
     }
 
     @Override
