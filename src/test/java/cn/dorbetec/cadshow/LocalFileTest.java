@@ -127,6 +127,7 @@ public class LocalFileTest {
 		write(new File(sd, "drawings/a.dwg"), 100);
 		write(new File(sd, "m.hsf"), 10);
 		write(new File(sd, "notes.txt"), 10);
+		write(new File(sd, "sheet.dxf"), 10);
 		new File(sd, ".hide").mkdirs();
 		AppRun.server();
 		BottomMenuActivity home = (BottomMenuActivity) AppRun.launch();
@@ -138,7 +139,8 @@ public class LocalFileTest {
 
 		tap(local, "sdcard");
 		String s = AppRun.screen(local);
-		assertTrue(s, s.contains("[m.hsf]") && s.contains("[drawings]") && !s.contains("notes.txt") && !s.contains(".hide"));
+		assertTrue(s, s.contains("[m.hsf]") && s.contains("[drawings]") && !s.contains("notes.txt") && !s.contains("sheet.dxf")
+				&& !s.contains(".hide"));
 		tap(local, "drawings");
 		tap(local, "a.dwg");
 		Activity viewer = opened(local, "a.dwg");
@@ -169,7 +171,7 @@ public class LocalFileTest {
 		try (ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(new File(sd, "z.zip")))) {
 			zos.putNextEntry(new ZipEntry("plans/b.dwg"));
 			zos.write(new byte[50]);
-			zos.putNextEntry(new ZipEntry("readme.txt"));
+			zos.putNextEntry(new ZipEntry("plans/todo.txt"));
 			zos.write(new byte[5]);
 		}
 		Activity local = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), LocalFileActivity.class));
@@ -178,12 +180,14 @@ public class LocalFileTest {
 		Activity zip = AppRun.follow(local);
 		assertTrue(zip instanceof ZipFileContentListActivity);
 		String s = AppRun.screen(zip);
-		assertTrue(s, s.contains("[z.zip]") && s.contains("[plans]") && s.contains("[readme.txt]"));
+		assertTrue(s, s.contains("[z.zip]") && s.contains("[plans]") && !s.contains("b.dwg"));
+		// 目录里只列出能打开的文件
 		tap(zip, "plans");
-		assertFalse(AppRun.screen(zip).contains("readme.txt"));
+		s = AppRun.screen(zip);
+		assertTrue(s, s.contains("[b.dwg]") && !s.contains("todo.txt"));
 		// 返回键回到压缩包根目录
 		zip.onBackPressed();
-		assertTrue(AppRun.screen(zip).contains("[readme.txt]"));
+		assertFalse(AppRun.screen(zip).contains("b.dwg"));
 		tap(zip, "plans");
 		tap(zip, "b.dwg");
 		opened(zip, "b.dwg");

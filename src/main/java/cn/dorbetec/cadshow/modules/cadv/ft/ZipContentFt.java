@@ -12,6 +12,7 @@ import com.sytevio.component.rcmode.RcBaseListFragment;
 import com.sytevio.component.rcmode.RcBaseViewHolder;
 import com.sytevio.component.rcmode.adapter.RcFastAdapter;
 import com.sytevio.utils.L;
+import com.sytevio.utils.StrUtil;
 import com.sytevio.utils.ViewUtils;
 import com.sytevio.utils.datastorage.file.FileUtil;
 import com.sytevio.utils.datastorage.file.PathUtil;
@@ -23,6 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Enumeration;
@@ -40,10 +42,13 @@ public class ZipContentFt extends RcBaseListFragment<ZipEntry> {
 	private String zipPath;
 	// 当前目录，"" 为根，否则以 / 结尾
 	private String curDir = "";
+	// 能打开的格式，只列出这些文件
+	private Set<String> canOpenSet;
 
 	@Override
 	public void initCustomView() {
 		zipPath = getArguments().getString("zipPath");
+		canOpenSet = new HashSet<String>(Arrays.asList(getResources().getStringArray(R.array.can_open_format)));
 		adapter = new RcFastAdapter<ZipEntry>(getActivity(), R.layout.fm_cell) {
 			@Override
 			public void bindingData(RcBaseViewHolder holder, ZipEntry item) {
@@ -68,7 +73,9 @@ public class ZipContentFt extends RcBaseListFragment<ZipEntry> {
 				}
 				int i = name.indexOf('/', dir.length());
 				if (i < 0) {
-					items.add(entry);
+					if (canOpenSet.contains(StrUtil.getFileNameExtensionByPath(name))) {
+						items.add(entry);
+					}
 				} else if (dirs.add(name.substring(0, i + 1))) {
 					// 子目录（也可能只出现在文件路径里）
 					items.add(new ZipEntry(name.substring(0, i + 1)));
