@@ -60,6 +60,7 @@ public class PasswordTest {
 		text(a, R.id.et_email, "u0412@test.cn");
 		a = click(a, R.id.reg_btn_next);
 		assertTrue(a instanceof EmailCheckActivity);
+		assertTrue(AppRun.screen(click(a, R.id.btnUnReceiveMsg)).contains(str(R.string.un_receive_msg_tips)));
 		a = checkCode(a, s.lastCode("u0412@test.cn"));
 		assertTrue(a instanceof EmailNewPwdActivity);
 		text(a, R.id.new_pwd_et_new_pwd, "new0412");

@@ -15,6 +15,7 @@ import cn.dorbetec.cadshow.component.utils.request.ServiceRequester;
 import cn.dorbetec.cadshow.component.utils.request.UserService;
 import cn.dorbetec.cadshow.data.EnumData;
 import cn.dorbetec.cadshow.data.WorkEnum;
+import cn.dorbetec.cadshow.modules.loginreg.UnReceiveMsgActivity;
 
 import com.umeng.analytics.MobclickAgent;
 import com.sytevio.utils.L;
@@ -149,6 +150,8 @@ public class EmailCheckActivity extends SharedDetailTitleActivity {
         int id = v.getId();
         if (id == R.id.reg_check_btn_next) {
             checkCode();
+        } else if (id == R.id.btnUnReceiveMsg) {
+            startToActivity(UnReceiveMsgActivity.class);
         }
     }
 
