@@ -95,6 +95,7 @@ public class LoginTest {
 
 		login("13900000901", "pw901");
 		assertTrue(AppRun.until(LoginTest::loggedIn));
+		RegisterTest.pwdStored("pw901");
 		BottomMenuActivity tabs = (BottomMenuActivity) AppRun.follow(a);
 		tabs.getTabHost().setCurrentTab(3);
 		assertTrue(AppRun.screen(tabs.getCurrentActivity()).contains("[张三]"));
@@ -113,6 +114,8 @@ public class LoginTest {
 		login("13900000902", "wrong");
 		assertTrue(AppRun.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
 		assertNull(CADApplication.getInstance().getLoginUser());
+		// 未被接受的密码不存
+		assertNull(WPfCommon.getInstance().get("user_pwd", String.class));
 	}
 
 	@Test

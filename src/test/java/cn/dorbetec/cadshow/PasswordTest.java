@@ -2,6 +2,7 @@ package cn.dorbetec.cadshow;
 
 import android.app.Activity;
 
+import cn.dorbetec.cadshow.data.WPfCommon;
 import cn.dorbetec.cadshow.modules.BottomMenuActivity;
 import cn.dorbetec.cadshow.modules.loginreg.NewPwdActivity;
 import cn.dorbetec.cadshow.modules.loginreg.RegActivity;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static cn.dorbetec.cadshow.RegisterTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J10：手机 / 邮箱找回密码、修改初始密码，以及密码、姓名规则 */
@@ -45,6 +47,7 @@ public class PasswordTest {
 		text(a, R.id.new_pwd_et_new_pwd, "new0411");
 		a = click(a, R.id.new_pwd_btn_next);
 		assertTrue(a instanceof RegSuccessActivity);
+		pwdStored("new0411");
 		assertTrue(click(a, R.id.reg_success_btn_next) instanceof BottomMenuActivity);
 		// 旧密码不能再登录
 		login("13900000411", "old0411");
@@ -58,13 +61,23 @@ public class PasswordTest {
 		Activity a = findPwd(100898);
 		assertTrue(a instanceof EmailInputActivity);
 		text(a, R.id.et_email, "u0412@test.cn");
+		Activity input = a;
 		a = click(a, R.id.reg_btn_next);
 		assertTrue(a instanceof EmailCheckActivity);
 		assertTrue(AppRun.screen(click(a, R.id.btnUnReceiveMsg)).contains(str(R.string.un_receive_msg_tips)));
 		a = checkCode(a, s.lastCode("u0412@test.cn"));
 		assertTrue(a instanceof EmailNewPwdActivity);
+		// 验证码已过期：新密码未被接受，不存账号和密码；重新获取验证码
+		s.expireCode("u0412@test.cn");
+		text(a, R.id.new_pwd_et_new_pwd, "new0412");
+		a.findViewById(R.id.new_pwd_btn_next).performClick();
+		assertTrue(toasted("请先校验验证码"));
+		assertNull(WPfCommon.getInstance().get("user_account", String.class));
+		assertNull(WPfCommon.getInstance().get("user_pwd", String.class));
+		a = checkCode(click(input, R.id.reg_btn_next), s.lastCode("u0412@test.cn"));
 		text(a, R.id.new_pwd_et_new_pwd, "new0412");
 		a = click(a, R.id.new_pwd_btn_next);
+		pwdStored("new0412");
 		// 成功页以邮箱和新密码登录
 		assertTrue(click(a, R.id.reg_success_btn_next) instanceof BottomMenuActivity);
 		assertEquals(mid, CADApplication.getInstance().getLoginUser().getMid());
@@ -80,6 +93,7 @@ public class PasswordTest {
 		text(a, R.id.et_pwd1, "new0413");
 		text(a, R.id.et_pwd2, "new0413");
 		assertTrue(click(a, R.id.btn_next) instanceof BottomMenuActivity);
+		pwdStored("new0413");
 		// 新密码登录直接进入应用
 		assertTrue(await(login("13900000413", "new0413")) instanceof BottomMenuActivity);
 	}

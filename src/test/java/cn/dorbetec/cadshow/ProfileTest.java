@@ -232,6 +232,7 @@ public class ProfileTest {
 		save(p);
 		assertTrue(AppRun.until(p::isFinishing));
 		assertEquals("密码修改成功~", ShadowToast.getTextOfLatestToast());
+		RegisterTest.pwdStored("new222");
 
 		LoginActivity l = (LoginActivity) AppRun.start(new Intent(u, LoginActivity.class));
 		loginAs(l, phone, "old111");

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import cn.dorbetec.cadshow.data.WPfCommon;
 import cn.dorbetec.cadshow.data.global.GlobalConstants;
 import cn.dorbetec.cadshow.modules.BottomMenuActivity;
 import cn.dorbetec.cadshow.modules.WebViewActivity;
@@ -17,6 +18,7 @@ import cn.dorbetec.cadshow.modules.loginreg.RegPwdActivity;
 import cn.dorbetec.cadshow.modules.loginreg.RegSuccessActivity;
 import cn.dorbetec.stubserver.StubServer;
 
+import com.sytevio.utils.MD5Util;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -116,6 +118,11 @@ public class RegisterTest {
 		return await(check);
 	}
 
+	/** 本地只存 md32 后的密码，不存明文 */
+	static void pwdStored(String pwd) {
+		assertEquals(MD5Util.md32(pwd), WPfCommon.getInstance().get("user_pwd", String.class));
+	}
+
 	@Test
 	public void registerByPhoneThenLoggedIn() {
 		StubServer s = AppRun.server();
@@ -137,6 +144,7 @@ public class RegisterTest {
 		text(a, R.id.reg_pwd_et_pwd, "pw0401");
 		a = click(a, R.id.reg_pwd_btn_next);
 		assertTrue(a instanceof RegSuccessActivity);
+		pwdStored("pw0401");
 		assertTrue(click(a, R.id.reg_success_btn_next) instanceof BottomMenuActivity);
 		assertEquals("李四", CADApplication.getInstance().getLoginUser().getmName());
 	}

@@ -361,7 +361,6 @@ public class LoginActivity extends SharedDetailTitleActivity {
 		serviceParams.put("sysVer", DeviceUtil.getOSVersion());
 
 		String pwd = et_pwd.getText().toString().trim();
-		WPfCommon.getInstance().put("user_pwd", pwd);
 		pwd = MD5Util.md32(MD5Util.md32(pwd));
 		serviceParams.put("pwd", pwd);
 
@@ -418,6 +417,7 @@ public class LoginActivity extends SharedDetailTitleActivity {
 		LoginUserData loginUser = result.getDataObject(LoginUserData.class);
 		CADApplication.setgMCoId(loginUser.getCoId());
 		WPfCommon.getInstance().put("user_account", edStr);
+		WPfCommon.getInstance().put("user_pwd", MD5Util.md32(et_pwd.getText().toString().trim()));
 		CADApplication.getInstance().setLoginUser(loginUser);
 		DBHelper.createAllTable();
 		if ((loginUser.getIsModifypwd() != null) && (loginUser.getIsModifypwd() == EnumData.LoginJoinIsModifyPwdEnum.NOTEDIT_PWD

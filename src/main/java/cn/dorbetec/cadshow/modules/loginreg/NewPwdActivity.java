@@ -73,8 +73,6 @@ public class NewPwdActivity extends SharedDetailTitleActivity implements View.On
 		serviceParams.put("phoneNo", phoneNumber);
 
 		String pwd = et_new_pwd.getText().toString().trim();
-		WPfCommon.getInstance().put("user_account", phoneNumber);
-		WPfCommon.getInstance().put("user_pwd", pwd);
 		pwd = MD5Util.md32(pwd);
 		serviceParams.put("pwd", pwd);
 
@@ -82,6 +80,8 @@ public class NewPwdActivity extends SharedDetailTitleActivity implements View.On
 			@Override
 			public void onResult(ResultEx result) {
 				if (result.isSuccess()) {
+					WPfCommon.getInstance().put("user_account", phoneNumber);
+					WPfCommon.getInstance().put("user_pwd", MD5Util.md32(et_new_pwd.getText().toString().trim()));
 					Intent intent = new Intent(NewPwdActivity.this, RegSuccessActivity.class);
 					intent.putExtra("type", "2");
 					intent.putExtra("coName", "");

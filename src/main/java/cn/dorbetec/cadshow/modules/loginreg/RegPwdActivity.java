@@ -94,7 +94,7 @@ public class RegPwdActivity extends SharedDetailTitleActivity {
 				if (result.isSuccess()) {
 					WPfCommon.getInstance().put("key_new_reg", true);
 					WPfCommon.getInstance().put("user_account", phoneNumber);
-					WPfCommon.getInstance().put("user_pwd",et_pwd.getText().toString().trim());
+					WPfCommon.getInstance().put("user_pwd",MD5Util.md32(et_pwd.getText().toString().trim()));
 					Intent intent = new Intent(RegPwdActivity.this,RegSuccessActivity.class);
 					intent.putExtra("type", "4");
 					startActivity(intent);

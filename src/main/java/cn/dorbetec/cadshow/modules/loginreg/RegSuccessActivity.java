@@ -133,10 +133,11 @@ public class RegSuccessActivity extends SharedDetailTitleActivity{
 		serviceParams.put("model", DeviceUtil.getDeviceModel());
 		serviceParams.put("sysVer", DeviceUtil.getOSVersion());
 
+		// user_pwd 存的是 md32 后的密码，再 md32 一次即登录所用
 		String pwd = WPfCommon.getInstance().get(
 				"user_pwd", String.class);
 
-		pwd = MD5Util.md32(MD5Util.md32(pwd));
+		pwd = MD5Util.md32(pwd);
 
 		serviceParams.put("pwd", pwd);
 

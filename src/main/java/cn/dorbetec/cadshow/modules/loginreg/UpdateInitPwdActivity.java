@@ -82,7 +82,7 @@ public class UpdateInitPwdActivity extends SharedDetailTitleActivity {
 			public void onResult(ResultEx result) {
 				if (result.isSuccess()) {
 					WPfCommon.getInstance().put("user_pwd",
-							pwd1);
+							MD5Util.md32(pwd1));
 					L.toastShort("密码修改成功~");
 					LoginUserData data = CADApplication.getInstance().getLoginUser();
 					data.setPwdStatus("1");

@@ -56,13 +56,13 @@ public class EmailNewPwdActivity extends SharedDetailTitleActivity {
 		ServiceParams serviceParams = new ServiceParams(EnumData.RequestType.EMAIL_UPDATE_PWD.order(), "");
 		serviceParams.put("email", email);
 		serviceParams.put("pwd", MD5Util.md32(pwd));
-		WPfCommon.getInstance().put("user_account", email);
-		WPfCommon.getInstance().put("user_pwd", pwd);
 
 		UserService.getDataFromServer(true, serviceParams, new ServiceRequester(this) {
 			@Override
 			public void onResult(ResultEx result) {
 				if (result.isSuccess()) {
+					WPfCommon.getInstance().put("user_account", email);
+					WPfCommon.getInstance().put("user_pwd", MD5Util.md32(pwd));
 					// 与手机找回密码相同：成功页，再用新密码登录
 					Intent intent = new Intent(EmailNewPwdActivity.this, RegSuccessActivity.class);
 					intent.putExtra("type", "2");

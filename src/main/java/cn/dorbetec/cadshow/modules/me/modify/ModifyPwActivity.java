@@ -112,7 +112,7 @@ public class ModifyPwActivity extends SharedModifySettingActivity {
 					L.toastShort("密码修改成功~");
 					
 					// 保存新密码
-					WPfCommon.getInstance().put("user_pwd", newStr);
+					WPfCommon.getInstance().put("user_pwd", MD5Util.md32(newStr));
 					
 					LoginUserData user = CADApplication.getInstance().getLoginUser();
 					user.setPwdStatus("1");
