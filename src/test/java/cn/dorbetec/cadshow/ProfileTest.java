@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.dorbetec.cadshow.component.receiver.GeTuiMsgReceiver;
 import cn.dorbetec.cadshow.data.EnumDataTwo;
+import cn.dorbetec.cadshow.data.WPfCommon;
 import cn.dorbetec.cadshow.data.eventbus.RefreshEvent;
 import cn.dorbetec.cadshow.modules.BottomMenuActivity;
 import cn.dorbetec.cadshow.modules.loginreg.BindPhoneActivity;
@@ -262,6 +263,22 @@ public class ProfileTest {
 		String url = pager.getIntent().getStringArrayListExtra("urls").get(0);
 		assertTrue(url, url.startsWith("http://127.0.0.1:" + server.port() + "/file/"));
 		assertEquals(url, CADApplication.getInstance().getLoginUser().getmLogo());
+	}
+
+	/** 首次进个人资料（库里还没有资料）时网络不通：没有资料也能点性别、头像 */
+	@Test
+	public void tapsWithoutProfile() throws Exception {
+		LoginTest.loginAs(AppRun.server(), "13912000777");
+		WPfCommon.getInstance().put("private_ip", "127.0.0.1:1");
+		home = BottomMenuActivity.getInstance();
+		home.getTabHost().setCurrentTab(3);
+		home.getCurrentActivity().findViewById(R.id.ll_my_user).performClick();
+		UserInfoActivity u = (UserInfoActivity) AppRun.follow(home.getCurrentActivity());
+		u.findViewById(R.id.tablerow_userinfo_gender).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ll_female).performClick();
+		assertEquals("女", text(u, R.id.tv_gender));
+		u.findViewById(R.id.iv_avatar).performClick();
+		assertEquals("storage_people_picture", next().getStringArrayListExtra("urls").get(0));
 	}
 
 	/** 手机号、邮箱两行按绑定状态去不同界面（绑定、解绑的验证码流程见 BindTest） */

@@ -166,7 +166,7 @@ public class UserInfoActivity extends SharedDetailTitleActivity implements
         if (null == gendorView) {
             gendorView = new GendorView(ctx);
             gendorView.setDismiss(this);
-            gendorView.setChecked(infoData.getSex());
+            gendorView.setChecked(null == infoData ? null : infoData.getSex());
         }
         return gendorView;
     }
@@ -182,7 +182,7 @@ public class UserInfoActivity extends SharedDetailTitleActivity implements
         if (v.getId() == R.id.tablerow_userinfo_avatar) {// 修改头像
         	SelectMediaUtils.addPicWithCrop(ctx,  SelectAttachEnum.CropTypeEunm.USER_AVATAR.value());
         } else if (v.getId() == R.id.iv_avatar) {// 查看和修改头像...
-            PictureUtil.showAndChangePicture(ctx, StrUtil.isEmptyOrNull(infoData.getmLogo()) ? "storage_people_picture" : infoData.getmLogo(), SelectAttachEnum.CropTypeEunm.USER_AVATAR.value(), true);
+            PictureUtil.showAndChangePicture(ctx, null == infoData || StrUtil.isEmptyOrNull(infoData.getmLogo()) ? "storage_people_picture" : infoData.getmLogo(), SelectAttachEnum.CropTypeEunm.USER_AVATAR.value(), true);
         } else if (v.getId() == R.id.tablerow_userinfo_username) {// 用户名
             modifyUsername();
         } else if (v.getId() == R.id.tablerow_userinfo_sytevio) {// 微齐号
