@@ -60,14 +60,20 @@ public class BindTest {
 		a = click(a, R.id.reg_btn_next);
 		assertTrue(a instanceof EmailCheckActivity);
 		enterCode(a, s.lastCode("u0423@test.cn"));
-		assertTrue(toasted("更换绑定邮箱成功~"));
+		assertTrue(toasted("绑定邮箱成功~"));
 		assertTrue(await(login("u0423@test.cn", "pw0423")) instanceof BottomMenuActivity);
 
-		a = click(start(EmailBindActivity.class, "type", 1, "bindEmail", "u0423@test.cn"), R.id.btnUnBind);
+		// 已绑定邮箱（type 1）：更换邮箱
+		a = click(start(EmailBindActivity.class, "type", 1, "bindEmail", "u0423@test.cn"), R.id.btnBind);
+		text(a, R.id.et_email, "u0425@test.cn");
+		enterCode(click(a, R.id.reg_btn_next), s.lastCode("u0425@test.cn"));
+		assertTrue(toasted("更换绑定邮箱成功~"));
+
+		a = click(start(EmailBindActivity.class, "type", 1, "bindEmail", "u0425@test.cn"), R.id.btnUnBind);
 		assertTrue(a instanceof EmailCheckActivity);
-		enterCode(a, s.lastCode("u0423@test.cn"));
+		enterCode(a, s.lastCode("u0425@test.cn"));
 		assertTrue(toasted("解除绑定成功~"));
-		login("u0423@test.cn", "pw0423");
+		login("u0425@test.cn", "pw0423");
 		assertTrue(toasted("账号不存在"));
 	}
 }

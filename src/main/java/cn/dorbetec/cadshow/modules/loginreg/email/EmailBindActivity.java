@@ -68,12 +68,12 @@ public class EmailBindActivity extends SharedDetailTitleActivity {
 
                     case 1:
                         Intent intent = new Intent(EmailBindActivity.this, EmailInputActivity.class);
-                        intent.putExtra("type", 2);
+                        intent.putExtra("type", 3);
                         startActivity(intent);
                         break;
                     case 2:
                         Intent intent1 = new Intent(EmailBindActivity.this, EmailInputActivity.class);
-                        intent1.putExtra("type", 3);
+                        intent1.putExtra("type", 2);
                         startActivity(intent1);
                         break;
                 }
