@@ -181,6 +181,17 @@ public class RegisterTest {
 		assertTrue(a instanceof RegSuccessActivity);
 		assertTrue(click(a, R.id.reg_success_btn_next) instanceof BottomMenuActivity);
 		assertEquals("qq用户", CADApplication.getInstance().getLoginUser().getmName());
+
+		// 资料缺项（无昵称、性别）：取默认值登录
+		p.remove("screen_name");
+		p.remove("gender");
+		p.put("openid", "qq-open-0409");
+		login = loginScreen();
+		login.getLoginHandler().loginFrom(SHARE_MEDIA.QQ);
+		a = await(login);
+		assertTrue(a instanceof RegSuccessActivity);
+		assertTrue(click(a, R.id.reg_success_btn_next) instanceof BottomMenuActivity);
+		assertEquals("qquser", CADApplication.getInstance().getLoginUser().getmName());
 	}
 
 	@Test

@@ -110,6 +110,7 @@ public class LoginHandler {
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
+            wxLoginDlg.dismiss();
         }
     };
 
@@ -126,10 +127,10 @@ public class LoginHandler {
             loginWay = EnumData.LoginWayTypeEnum.QQ.value();
 
             try {
-                mName = map.get("screen_name").toString();
-                openId = map.get("openid").toString();
-                mLogo = map.get("profile_image_url").toString();
-                String gender = map.get("gender").toString();
+                mName = map.get("screen_name");
+                openId = map.get("openid");
+                mLogo = map.get("profile_image_url");
+                String gender = map.get("gender");
                 sex = "1";
                 if (StrUtil.notEmptyOrNull(gender)) {
                     if (gender.equals("男")) {
@@ -150,10 +151,10 @@ public class LoginHandler {
             loginWay = EnumData.LoginWayTypeEnum.WX.value();
             try {
 
-                mName = map.get("screen_name").toString();
-                openId = map.get("openid").toString();
-                mLogo = map.get("profile_image_url").toString();
-                String gender = map.get("gender").toString();
+                mName = map.get("screen_name");
+                openId = map.get("openid");
+                mLogo = map.get("profile_image_url");
+                String gender = map.get("gender");
 
                 sex = "1";
                 if (StrUtil.notEmptyOrNull(gender)) {
