@@ -90,6 +90,9 @@ public class LoginActivity extends SharedDetailTitleActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)

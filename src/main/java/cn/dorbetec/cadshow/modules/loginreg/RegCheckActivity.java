@@ -289,6 +289,15 @@ public class RegCheckActivity extends SharedDetailTitleActivity {
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacks(runnable);
+		if (instance == this) {
+			instance = null;
+		}
+	}
+
     @Override 
     protected void onResume() {
        super.onResume();

@@ -104,6 +104,14 @@ public class RegPwdActivity extends SharedDetailTitleActivity {
 
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+
     @Override 
     protected void onResume() {
        super.onResume();
