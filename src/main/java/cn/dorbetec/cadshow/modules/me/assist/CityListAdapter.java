@@ -67,6 +67,8 @@ public class CityListAdapter extends BaseAdapter {
 		String cityName = cityData.getCity_name();
 		if (StrUtil.notEmptyOrNull(cityName)) {
 			holder.tvAddress.setText(cityName);
+		} else {
+			holder.tvAddress.setText("");
 		}
 		return convertView;
 	}
