@@ -1,8 +1,10 @@
 package cn.dorbetec.cadshow;
 
 import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.TabHost;
 
+import cn.dorbetec.cadshow.data.DocData;
 import cn.dorbetec.cadshow.modules.BottomMenuActivity;
 
 import org.junit.Test;
@@ -30,5 +32,17 @@ public class AppStartTest {
 			tabs.setCurrentTab(i);
 			System.out.println(AppRun.screen(((BottomMenuActivity) a).getCurrentActivity()));
 		}
+	}
+
+	// 从库版本 19 的旧安装升级：旧的 doc_data 表重建，网盘按 parentId 查得动
+	@Test
+	public void oldDatabaseIsUpgradedAtStart() {
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(RuntimeEnvironment.getApplication().getDatabasePath("pmshowdb"), null);
+		old.execSQL("CREATE TABLE doc_data (docId TEXT PRIMARY KEY, docName TEXT)");
+		old.setVersion(19);
+		old.close();
+		AppRun.server();
+		assertTrue(AppRun.launch() instanceof BottomMenuActivity);
+		assertEquals(0, CADApplication.getInstance().getDbUtil().findAllByWhereNoCo(DocData.class, "parentId isNull").size());
 	}
 }

@@ -80,7 +80,8 @@ class SqliteDbHelper extends SQLiteOpenHelper {
 								runSqlNoException(db, alertTypeNameTable);
 
 							}
-						} else if (oldVersion < 20) {
+						}
+						if (oldVersion < 20) {
 							if ("doc_data".equals(cursor.getString(0))) {
 								db.execSQL("DROP TABLE " + cursor.getString(0));
 							}
