@@ -251,20 +251,31 @@ public abstract class CADApplication extends UtilApplication {
 		}
 		if (!new File(GlobalUtil.getDbFileName(ctx)).exists()) {
 			// 从 raw 资源中拷贝初始数据库
+			FileOutputStream outputStream = null;
+			InputStream inputStream = null;
 			try {
-				FileOutputStream outputStream = new FileOutputStream(
+				outputStream = new FileOutputStream(
 						GlobalUtil.getDbFileName(ctx));
 				byte[] buf = new byte[1024];
 				int count;
-				InputStream inputStream = ctx.getResources()
+				inputStream = ctx.getResources()
 						.openRawResource(R.raw.weiqiadb2);
 				while ((count = inputStream.read(buf)) > 0) {
 					outputStream.write(buf, 0, count);
 				}
-				outputStream.close();
-				inputStream.close();
 			} catch (Exception e) {
 				CheckedExceptionHandler.handleException(e);
+				// 拷贝失败：删掉不完整的库文件，下次启动重新拷贝
+				new File(GlobalUtil.getDbFileName(ctx)).delete();
+			} finally {
+				try {
+					if (outputStream != null)
+						outputStream.close();
+					if (inputStream != null)
+						inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
@@ -354,19 +365,30 @@ public abstract class CADApplication extends UtilApplication {
 		String desFileName = desPath + File.separator + fName;
 		File desFile = new File(desFileName);
 		if (!desFile.exists()) {
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
-				InputStream is = context.getAssets().open(fName);
-				FileOutputStream fos = new FileOutputStream(desFile);
+				is = context.getAssets().open(fName);
+				fos = new FileOutputStream(desFile);
 				byte[] buffer = new byte[1024];
 				int byteCount;
 				while ((byteCount = is.read(buffer)) != -1) {
 					fos.write(buffer, 0, byteCount);
 				}
 				fos.flush();// 刷新缓冲区
-				is.close();
-				fos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				// 拷贝失败：删掉不完整的文件，下次重新拷贝
+				desFile.delete();
+			} finally {
+				try {
+					if (is != null)
+						is.close();
+					if (fos != null)
+						fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}

@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import com.sytevio.utils.exception.CheckedExceptionHandler;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -47,6 +48,9 @@ public class AssetsUtil {
 			}
 		} catch (IOException e) {
 			CheckedExceptionHandler.handleException(e);
+			// 读写中途出错：删掉拷了一半的文件，下次重新拷贝（打不开源或目标时未写入，不删）
+			if (!(e instanceof FileNotFoundException))
+				out.delete();
 		}
 	}
 }

@@ -11,6 +11,7 @@ import com.sytevio.utils.exception.CheckedExceptionHandler;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -43,18 +44,29 @@ public class XXutils {
         // 本地配置
         if (!f.exists())
             f.mkdir();
+        FileOutputStream fout = null;
+        InputStream fin = null;
         try {
-            FileOutputStream fout = new FileOutputStream(GlobalUtil.getDbFileName(context));
+            fout = new FileOutputStream(GlobalUtil.getDbFileName(context));
             byte[] buffer = new byte[1024];
             int count;
-            InputStream fin = context.getResources().openRawResource(R.raw.weiqiadb2);
+            fin = context.getResources().openRawResource(R.raw.weiqiadb2);
             while ((count = fin.read(buffer)) > 0) {
                 fout.write(buffer, 0, count);
             }
-            fout.close();
-            fin.close();
         } catch (Exception e) {
             CheckedExceptionHandler.handleException(e);
+            // 拷贝失败：删掉不完整的库文件，下次重新拷贝
+            new File(GlobalUtil.getDbFileName(context)).delete();
+        } finally {
+            try {
+                if (fout != null)
+                    fout.close();
+                if (fin != null)
+                    fin.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
