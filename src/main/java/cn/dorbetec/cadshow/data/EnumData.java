@@ -12,7 +12,7 @@ public class EnumData extends BaseData {
         LOCAL_LISTVIEW_TOP(-3,ModifyEnum.ITEM_TEMP.order(),null),
         LOCAL_SUM_SHOW(-4,ModifyEnum.ITEM_TEMP.order(),null),
         LOCAL_DOWNLOAD_FILE_SUCCESS(-5,ModifyEnum.ITEM_TEMP.order(),null),
-        LOCAL_GETFULL_CONTACT(-5,ModifyEnum.ITEM_TEMP.order(),null),
+        LOCAL_GETFULL_CONTACT(-6,ModifyEnum.ITEM_TEMP.order(),null),
         ILLEGAL_MSG_ERROR(-10006,ModifyEnum.ITEM_NEW.order(),null);
         
         private Integer value;
@@ -843,7 +843,7 @@ public class EnumData extends BaseData {
         
         /**Talk*/
         TALK(601,"talk"),
-        TALK_WX(602,"TALK_WX"),
+        TALK_WX(604,"TALK_WX"),
         TALK_BACK(612,"talk_back"),
         
         
@@ -1517,7 +1517,7 @@ public class EnumData extends BaseData {
         /**
          * 没有ret类型值
          */
-        RET_NULL(-10003,"没有ret类型值"),
+        RET_NULL(-10008,"没有ret类型值"),
         /**
          * 系统未知错误
          */
@@ -1928,13 +1928,13 @@ public class EnumData extends BaseData {
 
         ZT_SERV(6, "im.customer.example"),
 
-        ZT_TEST(6, "192.168.0.90"),
+        ZT_TEST(7, "192.168.0.90"),
 
         SERV201(8, "192.168.0.201"),
 
         SERV_L_TEST(9, "203.0.113.10:9080"),
 
-        SERV_PRIVATE(9, "203.0.113.30"),
+        SERV_PRIVATE(11, "203.0.113.30"),
 
         SERV_ZZW(10, "192.168.1.178");
 
