@@ -107,15 +107,17 @@ public class SelectMediaActivity extends Activity {
 			return uri.getPath();
 		File file = new File(dir, System.currentTimeMillis() + "_" + Math.abs(uri.hashCode()) + ext);
 		InputStream is = getContentResolver().openInputStream(uri);
-		OutputStream os = new FileOutputStream(file);
+		OutputStream os = null;
 		try {
+			os = new FileOutputStream(file);
 			byte[] buf = new byte[8192];
 			int len;
 			while ((len = is.read(buf)) != -1)
 				os.write(buf, 0, len);
 		} finally {
 			is.close();
-			os.close();
+			if (os != null)
+				os.close();
 		}
 		return file.getAbsolutePath();
 	}
