@@ -155,6 +155,8 @@ public class CloudTest {
 		upload("a.dwg");
 		upload("b.dwg");
 		assertEquals(Arrays.asList("a.dwg", "b.dwg"), names());
+		// AttachService 每次启动的处理线程用完即结束
+		assertTrue(AppRun.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "handler_thread".equals(t.getName()))));
 		op("b.dwg", "上移");
 		assertTrue(AppRun.until(() -> names().equals(Arrays.asList("b.dwg", "a.dwg"))));
 

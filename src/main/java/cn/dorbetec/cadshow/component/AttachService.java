@@ -102,6 +102,7 @@ public class AttachService extends Service {
 		Message msg = myHandler.obtainMessage();
 		msg.obj = intent;
 		msg.sendToTarget();
+		handlerThread.quitSafely();// 处理完这条消息后线程结束
 
 		return START_STICKY;
 	}
@@ -373,6 +374,10 @@ public class AttachService extends Service {
 
 			@Override
 			public void onResult(ResultEx resultEx) {
+				if (resultEx.getObject() == null) {// 没有返回上传的附件，按上传失败处理
+					onError(EnumData.ErrorCodeType.ILLEGAL_DATA_FORMAT.order());
+					return;
+				}
 				upFileFullPercent(fileParams, resultEx, this.getId());
 				if (GlobalConstants.debug_upfile) {
 					L.e(this.getId() + "------------------上传成功");
