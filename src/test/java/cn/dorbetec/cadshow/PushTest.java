@@ -70,7 +70,9 @@ public class PushTest {
 		XUtil.pushMsg("1|" + mid + "|s-1||一||{}", true);
 		XUtil.pushMsg("1|" + other + "|s-2||二||{}", true);
 		XUtil.pushMsg("1|" + mid + "|s-3||三||{}", false);
+		// 提醒部分为空的也照样转发
+		XUtil.pushMsg("1|" + mid + "|s-4||四||", false);
 		AppRun.idle();
-		assertEquals(Arrays.asList("1|" + mid + "|一", "1|" + mid + "|三"), handedOn());
+		assertEquals(Arrays.asList("1|" + mid + "|一", "1|" + mid + "|三", "1|" + mid + "|四"), handedOn());
 	}
 }

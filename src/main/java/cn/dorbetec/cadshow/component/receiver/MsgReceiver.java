@@ -50,8 +50,8 @@ public class MsgReceiver extends BroadcastReceiver {
 				String[] strSplit = msg.split("\\|\\|");
 				if (strSplit.length > 0) {
 					str = strSplit[0];
-					msgStr = strSplit[1];
-					warn = strSplit[2];
+					msgStr = strSplit.length > 1 ? strSplit[1] : null;
+					warn = strSplit.length > 2 ? strSplit[2] : null;
 				}
 				if (StrUtil.notEmptyOrNull(msgStr) && StrUtil.notEmptyOrNull(str)) {
 
@@ -76,7 +76,7 @@ public class MsgReceiver extends BroadcastReceiver {
 					if (!bLocal && bReport) {
 						reporteMsgArrived(gmsgId);
 					}
-					msgCoId = warnData.getCoId();
+					msgCoId = warnData == null ? null : warnData.getCoId();
 					
 					Intent newIntent = new Intent();
 					newIntent.setAction("com.sytevio.wq.gobal.NotificationService");
