@@ -129,8 +129,11 @@ public class ServiceParams extends BaseData {
 
 				@Override
 				public void writeTo(BufferedSink sink) throws IOException {
-					sink.writeAll(Okio.source(in));
-					in.close();
+					try {
+						sink.writeAll(Okio.source(in));
+					} finally {
+						in.close();
+					}
 				}
 			});
 		}
