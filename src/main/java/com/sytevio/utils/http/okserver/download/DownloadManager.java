@@ -72,6 +72,9 @@ public class DownloadManager {
 
 	private void save(DownloadInfo info, Response response) throws IOException {
 		info.totalLength = response.body().contentLength();
+		if (info.state == 3) {
+			return;// 回执到达前已暂停
+		}
 		info.state = 2;
 		File file = new File(info.targetPath);
 		file.getParentFile().mkdirs();
