@@ -128,6 +128,10 @@ public class MsgListViewUtils {
 				params.height = height;
 				params.width = LinearLayout.LayoutParams.MATCH_PARENT;
 			}
+		} else {
+			params = (LinearLayout.LayoutParams) pull.getLayoutParams();
+			params.height = height;
+			params.width = LinearLayout.LayoutParams.MATCH_PARENT;
 		}
 		return params;
 	}
