@@ -186,9 +186,9 @@ public class HistoryAddrFragment extends RcBaseListFragment<HistoryAddrData> {
                 HistoryAddrData addrData = resultEx.getDataObject(HistoryAddrData.class);
                 if (addrData != null) {
                     addrData.setPositionList(addr);
+                    addrLists.add(addrData);
+                    adapter.add(addrData);
                 }
-                addrLists.add(addrData);
-                adapter.add(addrData);
                 L.toastShort("添加成功");
 
             }
