@@ -61,7 +61,7 @@ public class RecordTypeListAdapter extends RecyclerView.Adapter {
 
         public void setAll(List<RecordTypeData> list) {
             this.typeDataList = list;
-            notifyItemRangeInserted(0, this.typeDataList.size());
+            notifyDataSetChanged();
         }
 
         @Override
