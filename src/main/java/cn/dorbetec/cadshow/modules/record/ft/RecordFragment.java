@@ -236,6 +236,8 @@ public class RecordFragment extends
 			tvType.setText(data.getNoteImgName());
 			ViewUtils.showView(tvType);
 		} else if (StrUtil.notEmptyOrNull(data.getNoteImgType())) {
+			tvType.setText("");
+			ViewUtils.hideView(tvType);
 			for (RecordTypeData recordTypeData : ctx.getTypeDataList()) {
 				if(recordTypeData.getDictId().equals(data.getNoteImgType())){
                     tvType.setText(recordTypeData.getDictValue());
