@@ -97,8 +97,10 @@ public class PicturePagerActivity extends Activity {
 			bChange = true;
 			String uri = ImageDownloader.Scheme.FILE.wrap(SelectMediaUtils.getCropPath(cropType));
 			CADApplication.getInstance().getBitmapUtil().clearCache(uri);
-			urls.set(viewPager.getCurrentItem(), uri);
+			int position = viewPager.getCurrentItem();
+			urls.set(position, uri);
 			viewPager.setAdapter(new PicAdapter());
+			viewPager.setCurrentItem(position);
 		}
 	}
 
