@@ -218,6 +218,18 @@ public class RecordTest {
 		assertTrue(AppRun.until(() -> find(ra2, "已同步") != null));
 	}
 
+	/** 退出编辑时点取消：选的图片还在，只有图片也能存草稿 */
+	@Test
+	public void pictureKeptWhenLeavingIsCancelled() throws IOException {
+		RecordNewActivity rn = newRecord(recordTab("13900000816"));
+		addPicture(rn);
+		rn.onBackPressed();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		assertFalse(rn.isFinishing());
+		tap(rn.getWindow().getDecorView(), "存草稿");
+		assertTrue(rn.isFinishing());
+	}
+
 	/** 桩服务器上的新用户登录后，打开第三个页签 */
 	private static RecordActivity recordTab(String phone) {
 		AppRun.server().addUser(phone, "pw");

@@ -100,7 +100,7 @@ public class RecordNewActivity extends SharedDetailTitleActivity {
         if (bunlde != null) {
             draft = (RecordData) getDataParam();
             wantBack = bunlde.getBoolean("wantBack", true);
-            addDate = bunlde.getLong("date");
+            addDate = bunlde.containsKey("date") ? bunlde.getLong("date") : null;
             if (addDate != null) {
                 L.e("-----------------" + TimeUtils.getDateTimeShort(addDate + ""));
                 if (addDate == TimeUtils.getDayStart()) {
@@ -549,7 +549,6 @@ public class RecordNewActivity extends SharedDetailTitleActivity {
     }
 
     private void backDo() {
-        clearPic();
         Dialog mDialog = DialogUtil.initCommonDialog(RecordNewActivity.this,
                 new DialogInterface.OnClickListener() {
 
@@ -557,6 +556,7 @@ public class RecordNewActivity extends SharedDetailTitleActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case Dialog.BUTTON_POSITIVE:
+                                clearPic();
                                 finish();
                                 break;
                         }
