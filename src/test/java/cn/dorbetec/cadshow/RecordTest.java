@@ -32,8 +32,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -216,6 +218,27 @@ public class RecordTest {
 		((View) find(ra2, "未登录的记录").getParent()).performLongClick();
 		tap(dialog(), "同步");
 		assertTrue(AppRun.until(() -> find(ra2, "已同步") != null));
+	}
+
+	/** 旋转屏幕（界面重建）后仍只有一份列表：地址页新增的加在这份里，日记页也只有一份 */
+	@Test
+	public void listsKeptWhenScreenTurns() {
+		RecordNewActivity rn = newRecord(recordTab("13900000815"));
+		tap(rn.getWindow().getDecorView(), "历史地址");
+		ActivityController<RecordHistoryAddrActivity> c = Robolectric.buildActivity(RecordHistoryAddrActivity.class, next()).setup();
+		answered();
+		c.recreate();
+		RecordHistoryAddrActivity h = c.get();
+		shadowOf(h).clickMenuItem(R.id.right_menu);
+		((EditText) dialog().findViewById(R.id.et_Input)).setText("5号楼");
+		tap(dialog(), "确定");
+		assertTrue(AppRun.until(() -> find(h, "5号楼") != null));
+		assertEquals(1, ((ViewGroup) h.findViewById(R.id.container)).getChildCount());
+
+		ActivityController<RecordActivity> r = Robolectric.buildActivity(RecordActivity.class).setup();
+		answered();
+		r.recreate();
+		assertEquals(1, ((ViewGroup) r.get().findViewById(R.id.container)).getChildCount());
 	}
 
 	/** 退出编辑时点取消：选的图片还在，只有图片也能存草稿 */

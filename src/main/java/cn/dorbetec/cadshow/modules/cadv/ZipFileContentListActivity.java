@@ -31,12 +31,15 @@ public class ZipFileContentListActivity extends SharedDetailTitleActivity{
 		}
 		sharedTitleView.initTopBanner(this, tmpTitle);
 
-		zipFt = new ZipContentFt();
-		Bundle bundle = new Bundle();
-		bundle.putString("zipPath", zipPath);
-		zipFt.setArguments(bundle);
+		zipFt = (ZipContentFt) getSupportFragmentManager().findFragmentById(R.id.container);
+		if (zipFt == null) {
+			zipFt = new ZipContentFt();
+			Bundle bundle = new Bundle();
+			bundle.putString("zipPath", zipPath);
+			zipFt.setArguments(bundle);
 
-		getSupportFragmentManager().beginTransaction().add(R.id.container, zipFt).commit();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, zipFt).commit();
+		}
 	}
 
 	@Override

@@ -18,11 +18,14 @@ public class LocalFileActivity extends SharedDetailTitleActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ft);
 
-		localFileFt = new LocalFileFt();
-		if (getIntent().getBooleanExtra("select", false)) {
-			localFileFt.setArguments(new Bundle());
+		localFileFt = (LocalFileFt) getSupportFragmentManager().findFragmentById(R.id.container);
+		if (localFileFt == null) {
+			localFileFt = new LocalFileFt();
+			if (getIntent().getBooleanExtra("select", false)) {
+				localFileFt.setArguments(new Bundle());
+			}
+			getSupportFragmentManager().beginTransaction().add(R.id.container, localFileFt).commit();
 		}
-		getSupportFragmentManager().beginTransaction().add(R.id.container, localFileFt).commit();
 	}
 
 	@Override

@@ -34,8 +34,11 @@ public class RecordActivity extends SharedTitleActivity {
 		sharedTitleView.initTopBanner(ctx, "施工日记");
 		ViewUtils.bindClickListenerOnViews(ctx, this, R.id.bt_record_float, R.id.iv_curdate);
 		ivCurDate = (ImageView) findViewById(R.id.iv_curdate);
-        recordFragment = new RecordFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.container, recordFragment).commit();
+		recordFragment = (RecordFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+		if (recordFragment == null) {
+			recordFragment = new RecordFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, recordFragment).commit();
+		}
 	}
 
 

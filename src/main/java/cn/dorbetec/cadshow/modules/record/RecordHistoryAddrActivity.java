@@ -19,8 +19,11 @@ public class RecordHistoryAddrActivity extends SharedDetailTitleActivity {
 		setContentView(R.layout.activity_ft);
 		sharedTitleView.initTopBanner(this, "历史位置");
 
-		addrFragment = new HistoryAddrFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.container, addrFragment).commit();
+		addrFragment = (HistoryAddrFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+		if (addrFragment == null) {
+			addrFragment = new HistoryAddrFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, addrFragment).commit();
+		}
 	}
 
 	@Override
