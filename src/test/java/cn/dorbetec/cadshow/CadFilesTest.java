@@ -121,6 +121,10 @@ public class CadFilesTest {
 		assertEquals(Arrays.asList("b.dwg"), names(his));
 		search.setQuery("", false);
 		assertEquals(3, names(his).size());
+		// 再按一次时间：正序，下次启动仍按它排
+		menu.performIdentifierAction(R.id.action_sort_date, 0);
+		assertEquals(Arrays.asList("a.dwg", "b.dwg", "c.dwg"), names(his));
+		assertEquals(Arrays.asList("a.dwg", "b.dwg", "c.dwg"), names(page(tab(0), 0)));
 	}
 
 	@Test
@@ -144,6 +148,14 @@ public class CadFilesTest {
 		((EditText) d.findViewById(R.id.et_Input)).setText("bb");
 		tap(d.getWindow().getDecorView(), "修改");
 		assertTrue(new File(dir, "bb.dwg").exists() && !new File(dir, "b.dwg").exists());
+		assertEquals(Arrays.asList("a.dwg", "c.dwg", "bb.dwg"), names(his));
+		// 新名字的文件已在：不覆盖它，历史不变
+		op(his, "bb.dwg", R.id.tv_cad_op_rename);
+		d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.et_Input)).setText("c");
+		tap(d.getWindow().getDecorView(), "修改");
+		assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(2048, new File(dir, "c.dwg").length());
 		assertEquals(Arrays.asList("a.dwg", "c.dwg", "bb.dwg"), names(his));
 
 		op(his, "bb.dwg", R.id.tv_cad_op_share);

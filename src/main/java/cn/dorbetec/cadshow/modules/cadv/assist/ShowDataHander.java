@@ -383,7 +383,10 @@ public abstract class ShowDataHander{
 		int tmpLast = oldPath.lastIndexOf("/");
 		String parentPath = oldPath.substring(0, tmpLast);
 		String newPath = parentPath + "/" + s;
-		NativeFileUtil.renameFile(oldPath, newPath);
+		if ((!newPath.equals(oldPath) && new File(newPath).exists()) || !NativeFileUtil.renameFile(oldPath, newPath)) {
+			L.toastShort("修改失败");
+			return;
+		}
 		sd.setName(s);
 		sd.setPath(newPath);
 		

@@ -190,7 +190,7 @@ public class HistoryFt extends RcBaseListFragment<ShowData> {
 		} else {
 			sortType = type;
 		}
-		saveSortType(type);
+		saveSortType(sortType);
 		loadIndex = 1;
 		getDb(loadIndex);
 	}
