@@ -1,6 +1,8 @@
 package cn.dorbetec.cadshow;
 
 import android.app.Activity;
+import android.view.KeyEvent;
+import android.widget.PopupWindow;
 import android.widget.TabHost;
 
 import cn.dorbetec.cadshow.modules.BottomMenuActivity;
@@ -11,7 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J1：启动器 → 欢迎页 → 底部四个页签；也是 README 的启动命令 */
 @RunWith(RobolectricTestRunner.class)
@@ -30,5 +34,19 @@ public class AppStartTest {
 			tabs.setCurrentTab(i);
 			System.out.println(AppRun.screen(((BottomMenuActivity) a).getCurrentActivity()));
 		}
+	}
+
+	@Test
+	public void menuKeyShowsExitMenu() {
+		AppRun.server();
+		Activity a = AppRun.launch();
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(menu != null && menu.isShowing());
+		// 点"退出"后，再按菜单键又弹出
+		menu.getContentView().findViewById(R.id.view_menu_exit_close_btn).performClick();
+		assertFalse(menu.isShowing());
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 	}
 }

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static cn.dorbetec.cadshow.LocalFileTest.backHome;
 import static cn.dorbetec.cadshow.LocalFileTest.find;
 import static cn.dorbetec.cadshow.LocalFileTest.tap;
 import static cn.dorbetec.cadshow.LocalFileTest.write;
@@ -40,6 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,8 +211,12 @@ public class CadFilesTest {
 		// 别的应用发来不存在的文件
 		Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(dir, "gone.dwg")));
 		view.setClass(RuntimeEnvironment.getApplication(), BottomMenuActivity.class);
-		AppRun.start(view);
-		assertEquals("文件不存在", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		Activity home = AppRun.start(view);
+		AlertDialog gone = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("文件不存在", shadowOf(gone).getMessage().toString());
+		// 回到它时不再提示
+		backHome(home);
+		assertSame(gone, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.support.design.widget.Snackbar;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -266,6 +267,7 @@ public class BottomMenuActivity extends TabActivity {
 				File file = new File(showData.getPath());
 				if (!file.exists()) {
 					DialogUtil.commonShowDialog(ctx, "文件不存在").show();
+					intent.setAction(null);
 					return;
 				}
 				AttachUtils.openFile(ctx, showData.getPath());
@@ -339,8 +341,10 @@ public class BottomMenuActivity extends TabActivity {
 				public void onClick(View v) {
 					moveTaskToBack(true);
 					menuWindow.dismiss();
+					menu_display = false;
 				}
 			});
+			menuWindow.showAtLocation(tabHost, Gravity.BOTTOM, 0, 0);
 			menu_display = true;
 		} else {
 			// 如果窗口存在，则让窗口消失
