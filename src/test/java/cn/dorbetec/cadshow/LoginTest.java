@@ -3,6 +3,7 @@ package cn.dorbetec.cadshow;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import cn.dorbetec.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -123,6 +125,9 @@ public class LoginTest {
 		Activity help = AppRun.follow(a);
 		assertTrue(help instanceof SimpleInfoActivity);
 		assertTrue(((TextView) help.findViewById(R.id.textView)).getText().toString().startsWith("遇到问题了？"));
+		// 转屏重建：说明只有一份
+		Activity turned = Robolectric.buildActivity(SimpleInfoActivity.class, help.getIntent()).setup().recreate().get();
+		assertEquals(1, ((ViewGroup) turned.findViewById(R.id.container)).getChildCount());
 	}
 
 	@Test

@@ -15,6 +15,7 @@ public class SimpleInfoActivity extends SharedDetailTitleActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ft);
-		getSupportFragmentManager().beginTransaction().add(R.id.container, new SimpleInfoFragement()).commit();
+		if (savedInstanceState == null)
+			getSupportFragmentManager().beginTransaction().add(R.id.container, new SimpleInfoFragement()).commit();
 	}
 }
