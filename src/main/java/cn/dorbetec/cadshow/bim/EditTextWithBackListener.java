@@ -37,7 +37,7 @@ public class EditTextWithBackListener extends EditText {
 			mActivity.eraseKeyboardTriggerField();
 			mSurfaceView.onKeyboardHidden();
 		} else {
-			handled = super.dispatchKeyEvent(event);
+			handled = super.onKeyPreIme(keyCode, event);
 		}
 
 		return handled;

@@ -149,6 +149,7 @@ public abstract class NavHandler {
 				tmpData = new NavData(name, ctx.getResources().getString(R.string.str_local_path), 0, id);
 			}
 			navDatas.clear();// 如果是跟目录，直接把根目录加上，所有的都清空
+			navAdapter.setAll(navDatas);
 		} else {
 			if (navDatas.size() == 0) {
 				L.e("错误了");

@@ -20,7 +20,7 @@ public class CalendarItem {
 		day = d;
 		tag = t;
 		text = String.valueOf(d);
-		id = Long.valueOf(y + "" + m + d);
+		id = y * 10000L + m * 100 + d;
 	}
 
 	@Override
