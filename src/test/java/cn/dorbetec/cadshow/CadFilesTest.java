@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static cn.dorbetec.cadshow.LocalFileTest.backHome;
 import static cn.dorbetec.cadshow.LocalFileTest.find;
 import static cn.dorbetec.cadshow.LocalFileTest.tap;
 import static cn.dorbetec.cadshow.LocalFileTest.write;
@@ -40,6 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +123,10 @@ public class CadFilesTest {
 		assertEquals(Arrays.asList("b.dwg"), names(his));
 		search.setQuery("", false);
 		assertEquals(3, names(his).size());
+		// 再按一次时间：正序，下次启动仍按它排
+		menu.performIdentifierAction(R.id.action_sort_date, 0);
+		assertEquals(Arrays.asList("a.dwg", "b.dwg", "c.dwg"), names(his));
+		assertEquals(Arrays.asList("a.dwg", "b.dwg", "c.dwg"), names(page(tab(0), 0)));
 	}
 
 	@Test
@@ -144,6 +150,14 @@ public class CadFilesTest {
 		((EditText) d.findViewById(R.id.et_Input)).setText("bb");
 		tap(d.getWindow().getDecorView(), "修改");
 		assertTrue(new File(dir, "bb.dwg").exists() && !new File(dir, "b.dwg").exists());
+		assertEquals(Arrays.asList("a.dwg", "c.dwg", "bb.dwg"), names(his));
+		// 新名字的文件已在：不覆盖它，历史不变
+		op(his, "bb.dwg", R.id.tv_cad_op_rename);
+		d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.et_Input)).setText("c");
+		tap(d.getWindow().getDecorView(), "修改");
+		assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(2048, new File(dir, "c.dwg").length());
 		assertEquals(Arrays.asList("a.dwg", "c.dwg", "bb.dwg"), names(his));
 
 		op(his, "bb.dwg", R.id.tv_cad_op_share);
@@ -197,8 +211,12 @@ public class CadFilesTest {
 		// 别的应用发来不存在的文件
 		Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(dir, "gone.dwg")));
 		view.setClass(RuntimeEnvironment.getApplication(), BottomMenuActivity.class);
-		AppRun.start(view);
-		assertEquals("文件不存在", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		Activity home = AppRun.start(view);
+		AlertDialog gone = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("文件不存在", shadowOf(gone).getMessage().toString());
+		// 回到它时不再提示
+		backHome(home);
+		assertSame(gone, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
