@@ -228,6 +228,7 @@ public class RecordTest {
 		ActivityController<RecordHistoryAddrActivity> c = Robolectric.buildActivity(RecordHistoryAddrActivity.class, next()).setup();
 		answered();
 		c.recreate();
+		answered();
 		RecordHistoryAddrActivity h = c.get();
 		shadowOf(h).clickMenuItem(R.id.right_menu);
 		((EditText) dialog().findViewById(R.id.et_Input)).setText("5号楼");
