@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1：启动器 → 欢迎页 → 底部四个页签；也是 README 的启动命令 */
+/** 启动器 → 欢迎页 → 底部四个页签；也是 README 的启动命令 */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

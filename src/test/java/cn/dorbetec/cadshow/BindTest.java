@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static cn.dorbetec.cadshow.RegisterTest.*;
 import static org.junit.Assert.assertTrue;
 
-/** J10：绑定 / 解绑手机号与邮箱（验证码核对后生效，以新号码登录验证） */
+/** 绑定 / 解绑手机号与邮箱（验证码核对后生效，以新号码登录验证） */
 @RunWith(RobolectricTestRunner.class)
 public class BindTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2/J3/J7/J8：CAD、BIM 页签的历史与收藏，从别的应用打开文件 */
+/** CAD、BIM 页签的历史与收藏，从别的应用打开文件 */
 @RunWith(RobolectricTestRunner.class)
 public class CadFilesTest {
 

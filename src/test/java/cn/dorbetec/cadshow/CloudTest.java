@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 云空间：目录、上传、下载、重命名、排序、删除（桩服务器） */
+/** 云空间：目录、上传、下载、重命名、排序、删除（桩服务器） */
 @RunWith(RobolectricTestRunner.class)
 public class CloudTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J5/J6：本地文件浏览，打开图纸、模型和压缩包里的文件 */
+/** 本地文件浏览，打开图纸、模型和压缩包里的文件 */
 @RunWith(RobolectricTestRunner.class)
 public class LocalFileTest {
 

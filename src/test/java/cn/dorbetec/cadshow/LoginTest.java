@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9：服务器设置、账号密码登录、空账号/空密码、密码错误、初始密码、登录帮助、找回密码；请求层的错误路径 */
+/** 服务器设置、账号密码登录、空账号/空密码、密码错误、初始密码、登录帮助、找回密码；请求层的错误路径 */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

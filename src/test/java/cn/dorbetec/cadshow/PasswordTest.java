@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J10：手机 / 邮箱找回密码、修改初始密码，以及密码、姓名规则 */
+/** 手机 / 邮箱找回密码、修改初始密码，以及密码、姓名规则 */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 

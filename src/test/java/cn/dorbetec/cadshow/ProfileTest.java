@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11：我的页签、个人资料及其修改页，对桩服务器；每项修改都要在重开个人资料（GET_USER_INFO）后看到 */
+/** 我的页签、个人资料及其修改页，对桩服务器；每项修改都要在重开个人资料（GET_USER_INFO）后看到 */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15：客户端 id 上报；推送到达即取未到达消息，逐条交给 MsgReceiver 并回执；重复的跳过，别人的丢弃 */
+/** 客户端 id 上报；推送到达即取未到达消息，逐条交给 MsgReceiver 并回执；重复的跳过，别人的丢弃 */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12–J14：施工日记页签——历史地址、新建日记（类型、文字、图片、位置天气、时间）、列表（搜索、按日、分享、删除）、草稿 */
+/** 施工日记页签——历史地址、新建日记（类型、文字、图片、位置天气、时间）、列表（搜索、按日、分享、删除）、草稿 */
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10：手机号注册、短信验证码登录、第三方登录，手机号与验证码的错误分支 */
+/** 手机号注册、短信验证码登录、第三方登录，手机号与验证码的错误分支 */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

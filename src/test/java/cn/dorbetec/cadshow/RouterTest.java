@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17：按 provider/action 名称路由 */
+/** 按 provider/action 名称路由 */
 @RunWith(RobolectricTestRunner.class)
 public class RouterTest {
 

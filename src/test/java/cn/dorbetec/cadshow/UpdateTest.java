@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 底部页签界面启动时：J16 新版本提示（只在服务器版本更新时），REPORT_LOG 每天一次 */
+/** 底部页签界面启动时：新版本提示（只在服务器版本更新时），REPORT_LOG 每天一次 */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
