@@ -141,10 +141,6 @@ public class RecyclerView extends FrameLayout {
 			changed();
 		}
 
-		public final void notifyItemRangeInserted(int positionStart, int itemCount) {
-			changed();
-		}
-
 		public final void notifyItemMoved(int fromPosition, int toPosition) {
 			changed();
 		}
