@@ -21,8 +21,7 @@ public class GlobalAction implements MaAction {
     @Override
     public MaActionResult invoke(Context context, RouterRequest routerRequest) {
         MaActionResult.Builder builder = new MaActionResult.Builder();
-        MaActionResult result = builder.code(0).msg("success").data("").build();
-        return result;
+        return builder.code(0).msg("success").data("").build();
     }
 
     @Override

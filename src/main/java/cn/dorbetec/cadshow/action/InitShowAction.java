@@ -25,7 +25,6 @@ public class InitShowAction implements MaAction {
     @Override
     public MaActionResult invoke(Context context, RouterRequest routerRequest) {
         MaActionResult.Builder builder = new MaActionResult.Builder();
-        MaActionResult result;
         HashMap<String, String> map = routerRequest.getData();
         if (map != null) {
             String appKey = map.get("appKey");
@@ -37,8 +36,7 @@ public class InitShowAction implements MaAction {
             String gzItype = map.get("gzItype");
             ShowDraw.initShowDraw(context, appKey, downItype, severIp, signKey, sourceType,realUrlItype,gzItype);
         }
-        result = builder.code(0).msg("success").data("").build();
-        return result;
+        return builder.code(0).msg("success").data("").build();
     }
 
     @Override

@@ -25,11 +25,9 @@ public class OpenShowAction implements MaAction {
     @Override
     public MaActionResult invoke(Context context, RouterRequest routerRequest) {
         MaActionResult.Builder builder = new MaActionResult.Builder();
-        MaActionResult result;
         HashMap<String, String> map = routerRequest.getData();
         if (map == null) {
-            result = builder.code(1).msg("success").data("").build();
-            return result;
+            return builder.code(1).msg("success").data("").build();
         } else {
             String filePath = map.get("filePath");
             String fileName = map.get("fileName");
@@ -42,8 +40,7 @@ public class OpenShowAction implements MaAction {
             String pjId = map.get("pjId");
             ShowDraw.openFile(context, nodeId, filePath, fileName, selectMode, null, selectType, portInfo, nodeType,bCanAction,pjId);
         }
-        result = builder.code(0).msg("success").data("").build();
-        return result;
+        return builder.code(0).msg("success").data("").build();
     }
 
     @Override
