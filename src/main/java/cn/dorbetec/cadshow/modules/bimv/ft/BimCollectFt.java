@@ -13,8 +13,7 @@ public class BimCollectFt extends CollectFt {
     @NonNull
     @Override
     protected String getWhere() {
-    	String whe = "collected = "+WorkEnum.CollectedEnum.YES.value()+" and openWay="+EnumData.OpenWayEnum.HSF.value();
-        return whe;
+        return "collected = "+WorkEnum.CollectedEnum.YES.value()+" and openWay="+EnumData.OpenWayEnum.HSF.value();
     }
 
     @Override
