@@ -94,7 +94,7 @@ public class BottomMenuActivity extends TabActivity {
 
 	@TargetApi(Build.VERSION_CODES.M)
 	private void getPersimmions() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			ArrayList<String> permissions = new ArrayList<String>();
 			if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 				permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -197,9 +197,9 @@ public class BottomMenuActivity extends TabActivity {
 		CADApplication.getInstance().getUpdateUtil().init(this).checkAppUpdate(false);
 	}
 
-	private void createTab(int count, Intent i) {
-		tabHost.addTab(tabHost.newTabSpec("" + count)
-				.setIndicator(createTabView(count)).setContent(i));
+	private void createTab(int index, Intent intent) {
+		tabHost.addTab(tabHost.newTabSpec("" + index)
+				.setIndicator(createTabView(index)).setContent(intent));
 	}
 
 	private View createTabView(int id) {
