@@ -216,12 +216,12 @@ public class XUtil {
         return false;
     }
 
-    public static void pushMsg(String msg, boolean flag) {
+    public static void pushMsg(String msg, boolean bLocal) {
         Intent newIntent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putInt("action", 10001);
         bundle.putByteArray("payload", msg.getBytes());
-        bundle.putBoolean("bLocal", flag);
+        bundle.putBoolean("bLocal", bLocal);
         bundle.putBoolean("bReport", false);
         newIntent.setAction("com.sytevio.wq.action.ACTION_GET_MSG_DATA");
         newIntent.putExtras(bundle);
