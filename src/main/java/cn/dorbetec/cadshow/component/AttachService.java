@@ -529,7 +529,7 @@ public class AttachService extends Service {
 	 * 发送失败，如果是签到 发表到草稿里面
 	 */
 	private static void sendErrorSaveCheckDraft(CheckInParams sParams, SytevioDbUtil dbUtil){
-		CheckInParams tmp = (CheckInParams) sParams;
+		CheckInParams tmp = sParams;
 		if (tmp != null) {
 			String time = null;
 			String addr = null;
