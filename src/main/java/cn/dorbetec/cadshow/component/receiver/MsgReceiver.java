@@ -69,7 +69,7 @@ public class MsgReceiver extends BroadcastReceiver {
 							dbUtil.save(new PushUniqueData(gmsgId));
 					}
 
-					MsgWarnData warnData = (MsgWarnData) BaseData.fromString(MsgWarnData.class, warn);
+					MsgWarnData warnData = BaseData.fromString(MsgWarnData.class, warn);
 					final LoginUserData user = CADApplication.getInstance().getLoginUser();
 					if (user == null || StrUtil.isEmptyOrNull(user.getMid()) || !user.getMid().equalsIgnoreCase(mid))
 						return;
