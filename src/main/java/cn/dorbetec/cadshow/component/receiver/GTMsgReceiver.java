@@ -41,7 +41,7 @@ public class GTMsgReceiver extends BroadcastReceiver {
 		final LoginUserData loginUser = CADApplication.getInstance().getLoginUser();
 
 		if (null != loginUser && StrUtil.notEmptyOrNull(loginUser.getMid())) {
-			ServiceParams params = new ServiceParams(Integer.valueOf(EnumData.RequestType.REPORT_GETUI_CLIENTID.order()));
+			ServiceParams params = new ServiceParams(EnumData.RequestType.REPORT_GETUI_CLIENTID.order());
 			params.put("mFlag", cid);
 			params.put("pushType", String.valueOf(PushConfig.pushType));
 			UserService.getDataFromServer(params, new ServiceRequester(mContext) {

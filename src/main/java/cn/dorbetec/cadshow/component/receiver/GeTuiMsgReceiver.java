@@ -58,7 +58,7 @@ public class GeTuiMsgReceiver extends GTIntentService {
 		final LoginUserData loginUser = CADApplication.getInstance().getLoginUser();
 
 		if (null != loginUser && StrUtil.notEmptyOrNull(loginUser.getMid())) {
-			ServiceParams params = new ServiceParams(Integer.valueOf(EnumData.RequestType.REPORT_GETUI_CLIENTID.order()));
+			ServiceParams params = new ServiceParams(EnumData.RequestType.REPORT_GETUI_CLIENTID.order());
 			params.put("mFlag", clientid);
 			params.put("pushType", String.valueOf(PushConfig.pushType));
 			UserService.getDataFromServer(params, new ServiceRequester(mContext) {

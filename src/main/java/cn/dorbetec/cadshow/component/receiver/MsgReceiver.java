@@ -97,7 +97,7 @@ public class MsgReceiver extends BroadcastReceiver {
 	}
 
 	private void reporteMsgArrived(String send_no) {
-		ServiceParams params = new ServiceParams(Integer.valueOf(EnumData.RequestType.REPORTE_MSG_ARRIVED.order()));
+		ServiceParams params = new ServiceParams(EnumData.RequestType.REPORTE_MSG_ARRIVED.order());
 		params.put("sendNo", send_no);
 		params.put("bData", "2");
 		UserService.getDataFromServer(false, params, null);
