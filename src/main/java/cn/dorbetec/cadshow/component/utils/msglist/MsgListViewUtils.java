@@ -54,7 +54,7 @@ public class MsgListViewUtils {
 			holder.tvAttachCount.setText(String.valueOf(attachs.size()));
 			holder.ivAttach.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 				}
 			});
 		} else {
