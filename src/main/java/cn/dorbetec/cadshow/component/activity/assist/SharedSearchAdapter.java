@@ -24,8 +24,8 @@ public abstract class SharedSearchAdapter<T> extends BaseAdapter {
 		this.ctx = ctx;
 	}
 
-	public void setItems(List<T> chatMenuItems) {
-		this.items = chatMenuItems;
+	public void setItems(List<T> items) {
+		this.items = items;
 		notifyDataSetChanged();
 	}
 
@@ -48,35 +48,35 @@ public abstract class SharedSearchAdapter<T> extends BaseAdapter {
 		return position;
 	}
 
-	public SpannableStringBuilder setStringColor(String string, String index, TextView tv) {
+	public SpannableStringBuilder setStringColor(String string, String keyword, TextView tv) {
 
 		SpannableStringBuilder builder = null;
 
-		if (StrUtil.isEmptyOrNull(string) || StrUtil.isEmptyOrNull(index)) {
+		if (StrUtil.isEmptyOrNull(string) || StrUtil.isEmptyOrNull(keyword)) {
 			return builder;
 		}
 
 		builder = new SpannableStringBuilder(string);
 
-		if (string.contains(index)) {
+		if (string.contains(keyword)) {
 
 			int color = ctx.getResources().getColor(R.color.newui_blue);
 
-			ForegroundColorSpan redSpan = new ForegroundColorSpan(color);
+			ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
 
-			int start = string.indexOf(index);
-			int end = start + index.length();
+			int start = string.indexOf(keyword);
+			int end = start + keyword.length();
 
 			if (tv != null) {
-				int halfLength = string.length() / 3;
-				if (start > halfLength) {
+				int thirdLength = string.length() / 3;
+				if (start > thirdLength) {
 					tv.setEllipsize(TextUtils.TruncateAt.MIDDLE);
 				} else {
 					tv.setEllipsize(TextUtils.TruncateAt.END);
 				}
 			}
 
-			builder.setSpan(redSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			builder.setSpan(colorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		}
 		return builder;
