@@ -33,7 +33,7 @@ public class MsgReceiver extends BroadcastReceiver {
 	private boolean debug_msg = true;
 
 	public void GetMessage(Context mContext, Bundle pushbundle) {
-		String str = null;
+		String headStr = null;
 		String msgStr = null;
 		if (nm == null) {
 			nm = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -49,15 +49,15 @@ public class MsgReceiver extends BroadcastReceiver {
 			if (msg != null && !"".equals(msg)) {
 				String[] strSplit = msg.split("\\|\\|");
 				if (strSplit.length > 0) {
-					str = strSplit[0];
+					headStr = strSplit[0];
 					msgStr = strSplit.length > 1 ? strSplit[1] : null;
 					warn = strSplit.length > 2 ? strSplit[2] : null;
 				}
-				if (StrUtil.notEmptyOrNull(msgStr) && StrUtil.notEmptyOrNull(str)) {
+				if (StrUtil.notEmptyOrNull(msgStr) && StrUtil.notEmptyOrNull(headStr)) {
 
-					String title = str.split("\\|")[0];
-					String mid = str.split("\\|")[1];
-					gmsgId = str.split("\\|")[2];
+					String msgType = headStr.split("\\|")[0];
+					String mid = headStr.split("\\|")[1];
+					gmsgId = headStr.split("\\|")[2];
 
 					// skip pushes that were already handled
 					DbUtil dbUtil = CADApplication.getInstance().getDbUtil();
@@ -81,7 +81,7 @@ public class MsgReceiver extends BroadcastReceiver {
 					Intent newIntent = new Intent();
 					newIntent.setAction("com.sytevio.wq.gobal.NotificationService");
 					PushData data = new PushData();
-					data.setMsgType(Integer.parseInt(title));
+					data.setMsgType(Integer.parseInt(msgType));
 					data.setMid(mid);
 					data.setMessage(msgStr);
 					newIntent.putExtra("pushdata", data);
