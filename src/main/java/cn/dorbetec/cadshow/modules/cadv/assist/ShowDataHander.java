@@ -74,8 +74,8 @@ public abstract class ShowDataHander{
 			contentView.setBackgroundResource(R.drawable.default_sytevio_list_bg);
 		}
 		
-		final ImageView ivOp = (ImageView) holder.getView(R.id.iv_operate);
-		final LinearLayout llView = (LinearLayout) holder.getView(R.id.rl_op_content);
+		final ImageView ivOp = holder.getView(R.id.iv_operate);
+		final LinearLayout llView = holder.getView(R.id.rl_op_content);
 		
 		if(item.isShow()){
 			ivOp.setImageResource(R.drawable.icon_shang);
@@ -87,11 +87,11 @@ public abstract class ShowDataHander{
 			ViewUtils.hideView(llView);
 		}
 		
-		final TextView tvOpTop = (TextView) holder.getView(R.id.tv_cad_op_top);
-		final TextView tvOpFav = (TextView) holder.getView(R.id.tv_cad_op_fav);
-		final TextView tvOpShare = (TextView) holder.getView(R.id.tv_cad_op_share);
-		final TextView tvOpDelete = (TextView) holder.getView(R.id.tv_cad_op_delete);
-		final TextView tvOpRename = (TextView) holder.getView(R.id.tv_cad_op_rename);
+		final TextView tvOpTop = holder.getView(R.id.tv_cad_op_top);
+		final TextView tvOpFav = holder.getView(R.id.tv_cad_op_fav);
+		final TextView tvOpShare = holder.getView(R.id.tv_cad_op_share);
+		final TextView tvOpDelete = holder.getView(R.id.tv_cad_op_delete);
+		final TextView tvOpRename = holder.getView(R.id.tv_cad_op_rename);
 		
 		Drawable dra = null;
 		if(item.getCollected() == WorkEnum.CollectedEnum.YES.value())

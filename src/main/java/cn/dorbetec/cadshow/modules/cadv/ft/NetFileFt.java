@@ -250,11 +250,11 @@ public class NetFileFt extends RcBaseListFragment<DocData> {
 	private void bindDataDo(RcBaseViewHolder vh, final DocData data) {
 		if (data != null) {
 			final View contentView = vh.getView(R.id.ll_file_content);
-			ImageView iv = (ImageView) vh.getView(R.id.adapter_icon);
-			TextView tv = (TextView) vh.getView(R.id.adapter_txt);
-			TextView size = (TextView) vh.getView(R.id.adapter_size);
+			ImageView iv = vh.getView(R.id.adapter_icon);
+			TextView tv = vh.getView(R.id.adapter_txt);
+			TextView size = vh.getView(R.id.adapter_size);
 			//文件下载等状态
-			TextView tvState = (TextView) vh.getView(R.id.tvStatus);
+			TextView tvState = vh.getView(R.id.tvStatus);
 			final String name = data.getDocName();
 			final String fileSize = StrUtil.formatFileSize(String.valueOf(data.getFileSize()));
 
