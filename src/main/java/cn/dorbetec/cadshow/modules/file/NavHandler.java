@@ -107,7 +107,7 @@ public abstract class NavHandler {
 		navAdapter = new RcFastAdapter<NavData>(ctx, R.layout.cell_file_path_title) {
 			@Override
 			public void bindingData(RcBaseViewHolder holder, final NavData item) {
-				TextView tvTitle = (TextView) holder.getView(R.id.tv_path_title);
+				TextView tvTitle = holder.getView(R.id.tv_path_title);
 				tvTitle.setText(item.getShowPath());
 				tvTitle.setOnClickListener(new View.OnClickListener() {
 					@Override

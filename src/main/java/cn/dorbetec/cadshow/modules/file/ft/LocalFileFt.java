@@ -127,11 +127,11 @@ public class LocalFileFt extends RcBaseListFragment<File> {
 	private void bindDataDo(RcBaseViewHolder holder, final File f) {
 		if (f != null) {
 
-			ImageView iv = (ImageView) holder.getView(R.id.adapter_icon);
-			TextView tv = (TextView) holder.getView(R.id.adapter_txt);
-			TextView size = (TextView) holder.getView(R.id.adapter_size);
+			ImageView iv = holder.getView(R.id.adapter_icon);
+			TextView tv = holder.getView(R.id.adapter_txt);
+			TextView size = holder.getView(R.id.adapter_size);
 
-			TextView tvState = (TextView) holder.getView(R.id.tvStatus);
+			TextView tvState = holder.getView(R.id.tvStatus);
 			ViewUtils.hideView(tvState);
 
 			tv.setText(f.getName());
