@@ -47,8 +47,8 @@ public class HistoryAddrFragment extends RcBaseListFragment<HistoryAddrData> {
         adapter = new RcFastAdapter<HistoryAddrData>(ctx, R.layout.cell_record_history_adrr) {
             @Override
             public void bindingData(RcBaseViewHolder holder, final HistoryAddrData item) {
-                LinearLayout llCell = (LinearLayout) holder.getView(R.id.ll_cell);
-                TextView tvContent = (TextView) holder.getView(R.id.tvContent);
+                LinearLayout llCell = holder.getView(R.id.ll_cell);
+                TextView tvContent = holder.getView(R.id.tvContent);
                 tvContent.setText(item.getPositionList());
                 llCell.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -292,7 +292,7 @@ public class RecordFragment extends
 			loadComplete();
 			return;
 		}
-		RecordData lastRecord = (RecordData) getItems().get(getItems().size() -1);
+		RecordData lastRecord = getItems().get(getItems().size() -1);
 		if(lastRecord!=null){ getData(lastRecord.getSignDate());}
 	}
 
