@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import cn.dorbetec.cadshow.R;
 import cn.dorbetec.cadshow.component.SelectArrUtil;
+import cn.dorbetec.cadshow.component.imageselect.SelectMediaUtils;
 import cn.dorbetec.cadshow.component.utils.AttachUtils;
 import cn.dorbetec.cadshow.component.utils.FileMiniUtil;
 import cn.dorbetec.cadshow.component.utils.request.ResultEx;
@@ -460,7 +461,7 @@ public class NetFileFt extends RcBaseListFragment<DocData> {
 		if (resultCode == Activity.RESULT_OK) {
 			NavData curData = getNavHandler().getLastTitleData();
 			//选择图片
-			if(requestCode == 311){
+			if(requestCode == SelectMediaUtils.REQ_PICTURE){
 				for (int i = 0; i < SelectArrUtil.getInstance().getSelImgSize() ; i++) {
 					NetFileOpHander.upLoadFile(ctx,
 							SelectArrUtil.getInstance().getSelImg(i),
