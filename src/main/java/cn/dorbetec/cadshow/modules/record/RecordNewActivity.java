@@ -626,7 +626,7 @@ public class RecordNewActivity extends SharedDetailTitleActivity {
             return;
         }
 
-        if (requestCode == 311 && pictrueView != null) {
+        if (requestCode == SelectMediaUtils.REQ_PICTURE && pictrueView != null) {
             pictrueView.getAddedPaths().clear();// 用当前选中的图片重建已添加列表
             for (int i = 0; i < SelectArrUtil.getInstance().getSelImgSize(); i++) {
                 pictrueView.getAddedPaths().add(SelectArrUtil.getInstance().getSelImg(i));
