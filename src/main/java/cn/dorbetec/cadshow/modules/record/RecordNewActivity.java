@@ -208,26 +208,26 @@ public class RecordNewActivity extends SharedDetailTitleActivity {
     private void getWeatherMsg() {
         if (mLocData != null) {
             try {
-                String ecodedPasswd = mLocData.getCity();
+                String city = mLocData.getCity();
                 if (StrUtil.notEmptyOrNull(mLocData.getCity()) && mLocData.getCity().contains("市")) {
-                    ecodedPasswd = mLocData.getCity().replace("市", "");
+                    city = mLocData.getCity().replace("市", "");
                 }
-                String hashCode = URLEncoder.encode(ecodedPasswd, "GB2312");
-                String url = "http://php.weather.sina.com.cn/xml.php?code=js&charset=utf-8&city=" + hashCode + "&password=YOUR_WEATHER_PASSWORD&day=0";
+                String encodedCity = URLEncoder.encode(city, "GB2312");
+                String url = "http://php.weather.sina.com.cn/xml.php?code=js&charset=utf-8&city=" + encodedCity + "&password=YOUR_WEATHER_PASSWORD&day=0";
                 WeatherService.sendRequest(url, new WeartherRequester() {
 
                     @Override
-                    public void onRequestError(Integer reqType) {
+                    public void onRequestError(Integer errCode) {
                         L.e("请求天气信息失败");
                     }
 
                     @Override
                     public void onRequestSuccess(String infoMsg) {
                         XmlParser xmlParser = new XmlParser(infoMsg);
-                        String[] str = new String[]{"status1"};
-                        Map<String, String> map = xmlParser.getValue(str);
+                        String[] tags = new String[]{"status1"};
+                        Map<String, String> map = xmlParser.getValue(tags);
                         if (map != null) {
-                            weatherMsg = map.get(str[0]);
+                            weatherMsg = map.get(tags[0]);
                             tvWeather.setText(weatherMsg);
                         }
                     }
@@ -584,8 +584,8 @@ public class RecordNewActivity extends SharedDetailTitleActivity {
                 }
             }
             @Override
-            public void onError(Integer reqType) {
-                L.e(reqType+"服务器拉取失败，取本地时间");
+            public void onError(Integer errCode) {
+                L.e(errCode+"服务器拉取失败，取本地时间");
                 locationTime = System.currentTimeMillis()+"";
                 getTimeSuccess();
             }
@@ -666,8 +666,8 @@ public class RecordNewActivity extends SharedDetailTitleActivity {
             }
 
             @Override
-            public void onError(Integer reqType) {
-                super.onError(reqType);
+            public void onError(Integer errCode) {
+                super.onError(errCode);
                 //加载本地JSON 数据
                 String readAssetsTxt = RECORD_NOTE_JSON_MSG.toString();
 
