@@ -108,8 +108,8 @@ public abstract class NetFileOpHander {
 			public void onResult(ResultEx result) {
 				if (result.isSuccess()) {
 					int pos = adapter.getPos(docData);
-					int i = isUp ? pos - 1 : pos + 1;
-					moveItem(pos, i);
+					int toPos = isUp ? pos - 1 : pos + 1;
+					moveItem(pos, toPos);
 				}
 			}
 
