@@ -378,16 +378,16 @@ public abstract class ShowDataHander{
 
 	private void reName(SharedTitleActivity ctx, String newName, ShowData sd){
 		String att = sd.getName().substring(sd.getName().lastIndexOf("."));
-		String s = newName + att;
+		String newFileName = newName + att;
 		String oldPath = sd.getPath();
 		int tmpLast = oldPath.lastIndexOf("/");
 		String parentPath = oldPath.substring(0, tmpLast);
-		String newPath = parentPath + "/" + s;
+		String newPath = parentPath + "/" + newFileName;
 		if ((!newPath.equals(oldPath) && new File(newPath).exists()) || !NativeFileUtil.renameFile(oldPath, newPath)) {
 			L.toastShort("修改失败");
 			return;
 		}
-		sd.setName(s);
+		sd.setName(newFileName);
 		sd.setPath(newPath);
 		
 		SytevioDbUtil dbUtil = ctx.getDbUtil();
