@@ -146,8 +146,8 @@ public class LocalFileFt extends RcBaseListFragment<File> {
 				// 按完整路径缓存目录项数，避免同名目录互相覆盖
 				Integer fcount = fileCount.get(f.getAbsolutePath());
 				if (fcount == null) {
-					File[] strs = f.listFiles(fileFilter);
-					fcount = strs == null ? 0 : strs.length;
+					File[] children = f.listFiles(fileFilter);
+					fcount = children == null ? 0 : children.length;
 					fileCount.put(f.getAbsolutePath(), fcount);
 				}
 
