@@ -237,10 +237,10 @@ public class HistoryAddrFragment extends RcBaseListFragment<HistoryAddrData> {
         SharedCommonDialog.Builder builder = new SharedCommonDialog.Builder(ctx);
         View view = LayoutInflater.from(ctx).inflate(R.layout.view_new_fold, null);
         final EditText etInput = (EditText) view.findViewById(R.id.et_Input);
-        final String s = modifyData == null ? null : modifyData.getPositionList();
-        if (modifyData != null && StrUtil.notEmptyOrNull(s)) {
-            etInput.setText(s);
-            etInput.setSelection(s.length());
+        final String oldAddr = modifyData == null ? null : modifyData.getPositionList();
+        if (modifyData != null && StrUtil.notEmptyOrNull(oldAddr)) {
+            etInput.setText(oldAddr);
+            etInput.setSelection(oldAddr.length());
         } else {
             etInput.setHint(etHint);
         }
@@ -255,11 +255,11 @@ public class HistoryAddrFragment extends RcBaseListFragment<HistoryAddrData> {
                 if (StrUtil.notEmptyOrNull(addrName)) {
                     dialog.dismiss();
                     String newStr = etInput.getText().toString().trim();
-                    if (StrUtil.isEmptyOrNull(s)) {
+                    if (StrUtil.isEmptyOrNull(oldAddr)) {
                         // 新建
                         addAddrToNet(newStr);
                     } else {
-                        if (!s.equalsIgnoreCase(newStr)) {
+                        if (!oldAddr.equalsIgnoreCase(newStr)) {
                             modifyAddrToNet(newStr, modifyData);
                         }
 
