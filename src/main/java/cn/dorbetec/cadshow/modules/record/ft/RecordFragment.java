@@ -96,13 +96,13 @@ public class RecordFragment extends
 						XUtil.dip2px(48)));
 		adapter = new RcFastAdapter<RecordData>(ctx, R.layout.cell_record) {
 			@Override
-			public void bindingData(RcBaseViewHolder holder, RecordData o) {
-				bindDataDo(holder, o);
+			public void bindingData(RcBaseViewHolder holder, RecordData item) {
+				bindDataDo(holder, item);
 			}
 
 			@Override
-			public void setFilter(List<RecordData> ts) {
-				setAll(ts);
+			public void setFilter(List<RecordData> items) {
+				setAll(items);
 			}
 		};
 		setAdapter(adapter);
