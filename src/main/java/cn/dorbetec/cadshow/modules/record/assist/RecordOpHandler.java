@@ -150,16 +150,16 @@ public class RecordOpHandler {
         }
 	}
 
-    private void  addVisit(RecordData datatmp) {
+    private void  addVisit(RecordData recordData) {
         if (ctx instanceof RecordActivity && CADApplication.getInstance().getLoginUser()==null){
             ((RecordActivity)ctx).showNetErrorTips();
         }else {
-            WaitSendData data = ctx.getDbUtil().findByWhere(WaitSendData.class,"saveId="+datatmp.getNoteId());
+            WaitSendData data = ctx.getDbUtil().findByWhere(WaitSendData.class,"saveId="+recordData.getNoteId());
             L.e(CADApplication.getInstance().getgSendingIds().toString());
             if(data!=null && CADApplication.getInstance().getgSendingIds().contains(data.getgId())){
                 L.e( "已经在发送了，不再发送");
             }else if (data==null){
-                CheckInParams params = JSON.parseObject(datatmp.getJson(),CheckInParams.class);
+                CheckInParams params = JSON.parseObject(recordData.getJson(),CheckInParams.class);
                 params.setMid(CADApplication.getInstance().getLoginUser().getMid());
                 SelectArrUtil.getInstance().clearImage();
                 if (StrUtil.notEmptyOrNull(params.getFileList())){
@@ -174,7 +174,7 @@ public class RecordOpHandler {
                     }
                 }
                 WaitSendData waitSendData = new WaitSendData(params.getItype(),params.getNoteContent(),TimeUtils.getLongTime(),params.toString(), CADApplication.getgMCoId());
-                waitSendData.setSaveId(Integer.parseInt(datatmp.getNoteId()));
+                waitSendData.setSaveId(Integer.parseInt(recordData.getNoteId()));
                 ctx.getDbUtil().save(waitSendData, false);
                 WaitSendData top = ctx.getDbUtil().findTop(WaitSendData.class);
                 if (StrUtil.listNotNull(SelectArrUtil.getInstance().getSelectedImgs()) && top!=null){
