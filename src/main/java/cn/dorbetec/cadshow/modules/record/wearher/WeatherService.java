@@ -10,8 +10,7 @@ public class WeatherService {
 	 * 发送请求
 	 */
 	public static void sendRequest(String requetUrl,WeartherRequester serviceRequester){
-		HttpUtil util = getHttpUtil();
-		util.post(requetUrl, serviceRequester);
+		getHttpUtil().post(requetUrl, serviceRequester);
 	}
 	
 	private static HttpUtil getHttpUtil(){
