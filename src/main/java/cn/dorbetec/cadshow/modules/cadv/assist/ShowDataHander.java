@@ -329,8 +329,7 @@ public abstract class ShowDataHander{
 		
 		Intent shareIntent = new Intent();
 		shareIntent.setAction(Intent.ACTION_SEND);
-		String data = sd.getPath();
-		shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(data)));
+		shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(sd.getPath())));
 		shareIntent.setType("*/*");
 		ctx.startActivity(Intent.createChooser(shareIntent, "发送到"));
 	}	
