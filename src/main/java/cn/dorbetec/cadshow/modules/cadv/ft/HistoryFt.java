@@ -47,8 +47,8 @@ public class HistoryFt extends RcBaseListFragment<ShowData> {
 			}
 
 			@Override
-			public void setFilter(List<ShowData> countryModels) {
-				setAll(countryModels);
+			public void setFilter(List<ShowData> items) {
+				setAll(items);
 			}
 		};
 		

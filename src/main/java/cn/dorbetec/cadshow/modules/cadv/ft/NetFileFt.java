@@ -240,8 +240,8 @@ public class NetFileFt extends RcBaseListFragment<DocData> {
 			}
 			
 			@Override
-			public void setFilter(List<DocData> countryModels) {
-				setAll(countryModels);
+			public void setFilter(List<DocData> items) {
+				setAll(items);
 			}
 		};
 		setAdapter(adapter);

@@ -76,8 +76,8 @@ public class LocalFileFt extends RcBaseListFragment<File> {
 			}
 
 			@Override
-			public void setFilter(final List<File> countryModels) {
-				setAll(countryModels);
+			public void setFilter(final List<File> items) {
+				setAll(items);
 			}
 		};
 
