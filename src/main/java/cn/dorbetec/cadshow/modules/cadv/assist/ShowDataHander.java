@@ -74,8 +74,8 @@ public abstract class ShowDataHander{
 			contentView.setBackgroundResource(R.drawable.default_sytevio_list_bg);
 		}
 		
-		final ImageView ivOp = (ImageView) holder.getView(R.id.iv_operate);
-		final LinearLayout llView = (LinearLayout) holder.getView(R.id.rl_op_content);
+		final ImageView ivOp = holder.getView(R.id.iv_operate);
+		final LinearLayout llView = holder.getView(R.id.rl_op_content);
 		
 		if(item.isShow()){
 			ivOp.setImageResource(R.drawable.icon_shang);
@@ -87,11 +87,11 @@ public abstract class ShowDataHander{
 			ViewUtils.hideView(llView);
 		}
 		
-		final TextView tvOpTop = (TextView) holder.getView(R.id.tv_cad_op_top);
-		final TextView tvOpFav = (TextView) holder.getView(R.id.tv_cad_op_fav);
-		final TextView tvOpShare = (TextView) holder.getView(R.id.tv_cad_op_share);
-		final TextView tvOpDelete = (TextView) holder.getView(R.id.tv_cad_op_delete);
-		final TextView tvOpRename = (TextView) holder.getView(R.id.tv_cad_op_rename);
+		final TextView tvOpTop = holder.getView(R.id.tv_cad_op_top);
+		final TextView tvOpFav = holder.getView(R.id.tv_cad_op_fav);
+		final TextView tvOpShare = holder.getView(R.id.tv_cad_op_share);
+		final TextView tvOpDelete = holder.getView(R.id.tv_cad_op_delete);
+		final TextView tvOpRename = holder.getView(R.id.tv_cad_op_rename);
 		
 		Drawable dra = null;
 		if(item.getCollected() == WorkEnum.CollectedEnum.YES.value())
@@ -329,8 +329,7 @@ public abstract class ShowDataHander{
 		
 		Intent shareIntent = new Intent();
 		shareIntent.setAction(Intent.ACTION_SEND);
-		String data = sd.getPath();
-		shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(data)));
+		shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(sd.getPath())));
 		shareIntent.setType("*/*");
 		ctx.startActivity(Intent.createChooser(shareIntent, "发送到"));
 	}	
@@ -378,16 +377,16 @@ public abstract class ShowDataHander{
 
 	private void reName(SharedTitleActivity ctx, String newName, ShowData sd){
 		String att = sd.getName().substring(sd.getName().lastIndexOf("."));
-		String s = newName + att;
+		String newFileName = newName + att;
 		String oldPath = sd.getPath();
 		int tmpLast = oldPath.lastIndexOf("/");
 		String parentPath = oldPath.substring(0, tmpLast);
-		String newPath = parentPath + "/" + s;
+		String newPath = parentPath + "/" + newFileName;
 		if ((!newPath.equals(oldPath) && new File(newPath).exists()) || !NativeFileUtil.renameFile(oldPath, newPath)) {
 			L.toastShort("修改失败");
 			return;
 		}
-		sd.setName(s);
+		sd.setName(newFileName);
 		sd.setPath(newPath);
 		
 		SytevioDbUtil dbUtil = ctx.getDbUtil();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import cn.dorbetec.cadshow.R;
 import cn.dorbetec.cadshow.component.SelectArrUtil;
+import cn.dorbetec.cadshow.component.imageselect.SelectMediaUtils;
 import cn.dorbetec.cadshow.component.utils.AttachUtils;
 import cn.dorbetec.cadshow.component.utils.FileMiniUtil;
 import cn.dorbetec.cadshow.component.utils.request.ResultEx;
@@ -239,8 +240,8 @@ public class NetFileFt extends RcBaseListFragment<DocData> {
 			}
 			
 			@Override
-			public void setFilter(List<DocData> countryModels) {
-				setAll(countryModels);
+			public void setFilter(List<DocData> items) {
+				setAll(items);
 			}
 		};
 		setAdapter(adapter);
@@ -250,11 +251,11 @@ public class NetFileFt extends RcBaseListFragment<DocData> {
 	private void bindDataDo(RcBaseViewHolder vh, final DocData data) {
 		if (data != null) {
 			final View contentView = vh.getView(R.id.ll_file_content);
-			ImageView iv = (ImageView) vh.getView(R.id.adapter_icon);
-			TextView tv = (TextView) vh.getView(R.id.adapter_txt);
-			TextView size = (TextView) vh.getView(R.id.adapter_size);
+			ImageView iv = vh.getView(R.id.adapter_icon);
+			TextView tv = vh.getView(R.id.adapter_txt);
+			TextView size = vh.getView(R.id.adapter_size);
 			//文件下载等状态
-			TextView tvState = (TextView) vh.getView(R.id.tvStatus);
+			TextView tvState = vh.getView(R.id.tvStatus);
 			final String name = data.getDocName();
 			final String fileSize = StrUtil.formatFileSize(String.valueOf(data.getFileSize()));
 
@@ -460,7 +461,7 @@ public class NetFileFt extends RcBaseListFragment<DocData> {
 		if (resultCode == Activity.RESULT_OK) {
 			NavData curData = getNavHandler().getLastTitleData();
 			//选择图片
-			if(requestCode == 311){
+			if(requestCode == SelectMediaUtils.REQ_PICTURE){
 				for (int i = 0; i < SelectArrUtil.getInstance().getSelImgSize() ; i++) {
 					NetFileOpHander.upLoadFile(ctx,
 							SelectArrUtil.getInstance().getSelImg(i),

@@ -76,8 +76,8 @@ public class LocalFileFt extends RcBaseListFragment<File> {
 			}
 
 			@Override
-			public void setFilter(final List<File> countryModels) {
-				setAll(countryModels);
+			public void setFilter(final List<File> items) {
+				setAll(items);
 			}
 		};
 
@@ -127,11 +127,11 @@ public class LocalFileFt extends RcBaseListFragment<File> {
 	private void bindDataDo(RcBaseViewHolder holder, final File f) {
 		if (f != null) {
 
-			ImageView iv = (ImageView) holder.getView(R.id.adapter_icon);
-			TextView tv = (TextView) holder.getView(R.id.adapter_txt);
-			TextView size = (TextView) holder.getView(R.id.adapter_size);
+			ImageView iv = holder.getView(R.id.adapter_icon);
+			TextView tv = holder.getView(R.id.adapter_txt);
+			TextView size = holder.getView(R.id.adapter_size);
 
-			TextView tvState = (TextView) holder.getView(R.id.tvStatus);
+			TextView tvState = holder.getView(R.id.tvStatus);
 			ViewUtils.hideView(tvState);
 
 			tv.setText(f.getName());
@@ -146,8 +146,8 @@ public class LocalFileFt extends RcBaseListFragment<File> {
 				// 按完整路径缓存目录项数，避免同名目录互相覆盖
 				Integer fcount = fileCount.get(f.getAbsolutePath());
 				if (fcount == null) {
-					File[] strs = f.listFiles(fileFilter);
-					fcount = strs == null ? 0 : strs.length;
+					File[] children = f.listFiles(fileFilter);
+					fcount = children == null ? 0 : children.length;
 					fileCount.put(f.getAbsolutePath(), fcount);
 				}
 
