@@ -243,7 +243,7 @@ public class LoginActivity extends SharedDetailTitleActivity {
 			et_account.setText("");
 		} else if (v.getId() == R.id.del_password) {
 			et_pwd.setText("");
-		} else if (v.getId() == 100900) {
+		} else if (v.getId() == ID_BACK) {
 			// handled by the parent activity
 		} else if(v.getId() == 100898){
 			Intent intent = new Intent(this, EmailInputActivity.class);
