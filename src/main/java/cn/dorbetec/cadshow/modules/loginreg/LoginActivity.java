@@ -392,10 +392,10 @@ public class LoginActivity extends SharedDetailTitleActivity {
 		super.onResume();
 		MobclickAgent.onResume(this);
 
-		String obj = WPfCommon.getInstance().get("default_pw", String.class);
-		if (StrUtil.notEmptyOrNull(obj) && et_pwd != null) {
-			et_pwd.setText(obj);
-			et_pwd.setSelection(obj.length());
+		String defaultPwd = WPfCommon.getInstance().get("default_pw", String.class);
+		if (StrUtil.notEmptyOrNull(defaultPwd) && et_pwd != null) {
+			et_pwd.setText(defaultPwd);
+			et_pwd.setSelection(defaultPwd.length());
 		}
 	}
 
@@ -411,8 +411,8 @@ public class LoginActivity extends SharedDetailTitleActivity {
 
 		String edStr = et_account.getText().toString().trim();
 
-		Object account = WPfCommon.getInstance().get("user_account", String.class,"");
-		if (!((String) account).equalsIgnoreCase(edStr)) {
+		String account = WPfCommon.getInstance().get("user_account", String.class,"");
+		if (!account.equalsIgnoreCase(edStr)) {
 			
 		}
 
