@@ -112,7 +112,7 @@ public class RegActivity extends SharedDetailTitleActivity {
 		cb_sure.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
 					can_next = true;
 				} else {

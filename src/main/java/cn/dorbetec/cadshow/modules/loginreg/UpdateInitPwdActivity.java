@@ -51,7 +51,7 @@ public class UpdateInitPwdActivity extends SharedDetailTitleActivity {
 		btn_next.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				pwd1 = et_pwd1.getText().toString().trim();
 				pwd2 = et_pwd2.getText().toString().trim();
 				if (StrUtil.isEmptyOrNull(pwd1)
