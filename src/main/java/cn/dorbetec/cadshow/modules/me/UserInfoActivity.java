@@ -414,7 +414,7 @@ public class UserInfoActivity extends SharedDetailTitleActivity implements
     }
 
     public void refreshHeadPic(int requestCode){
-        if (requestCode == 311
+        if (requestCode == SelectMediaUtils.REQ_PICTURE
                 || requestCode == PictureUtil.SHOW_AND_CHANGE_HEAD_PIC) {
             String avaStr = SelectMediaUtils
                     .getCropPath(SelectAttachEnum.CropTypeEunm.USER_AVATAR.value());
