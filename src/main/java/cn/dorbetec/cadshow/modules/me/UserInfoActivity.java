@@ -208,12 +208,12 @@ public class UserInfoActivity extends SharedDetailTitleActivity implements
      * 绑定邮箱
      */
     private void bindingEmail() {
-        if (emailStatus == 1) {//绑定邮箱
+        if (emailStatus == EnumData.BindType.BINDED.value()) {//绑定邮箱
             Intent intent = new Intent(ctx,EmailBindActivity.class);
             intent.putExtra("type",emailStatus);
             intent.putExtra("bindEmail",email);
             startActivity(intent);
-        } else if (emailStatus == 2) {//解绑邮箱
+        } else if (emailStatus == EnumData.BindType.UNBIND.value()) {//解绑邮箱
             Intent intent = new Intent(ctx,UnBindActivity.class);
             intent.putExtra("type","email");
             startActivity(intent);
@@ -224,12 +224,12 @@ public class UserInfoActivity extends SharedDetailTitleActivity implements
      * 绑定手机号
      */
     private void bindingPhone() {
-        if (mobileStatus == 1) {//如果绑定手机号
+        if (mobileStatus == EnumData.BindType.BINDED.value()) {//如果绑定手机号
             Intent intent = new Intent(ctx,BindPhoneActivity.class);
             intent.putExtra("type",mobileStatus);
             intent.putExtra("bindPhone",mobile);
             startActivity(intent);
-        } else if (mobileStatus == 2) {//解绑手机号
+        } else if (mobileStatus == EnumData.BindType.UNBIND.value()) {//解绑手机号
             Intent intent = new Intent(ctx,UnBindActivity.class);
             intent.putExtra("type","phone");
             startActivity(intent);
