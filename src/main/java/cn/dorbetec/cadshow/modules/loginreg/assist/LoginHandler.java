@@ -235,16 +235,16 @@ public class LoginHandler {
         WPfCommon.getInstance().remove("user_account");
         CADApplication.getInstance().setLoginUser(loginUser);
 
-        if (loginUser.getJoinStatus().equals("1")) {
+        if (loginUser.getJoinStatus().equals(EnumData.JoinStatusEnum.HAVE_JOIN.value())) {
             Intent intent = new Intent(ctx, WelcomeActivity.class);
             ctx.startActivity(intent);
             finishAc();
-        } else if (loginUser.getJoinStatus().equals("2")) {
+        } else if (loginUser.getJoinStatus().equals(EnumData.JoinStatusEnum.ON_APPLY.value())) {
             Intent intent = new Intent(ctx, WelcomeActivity.class);
             ctx.startActivity(intent);
             finishAc();
 
-        } else if (loginUser.getJoinStatus().equals("3")) {
+        } else if (loginUser.getJoinStatus().equals(EnumData.JoinStatusEnum.NO_APPLY.value())) {
             WPfCommon.getInstance().put("key_new_reg", true);
             Intent intent = new Intent(ctx, RegSuccessActivity.class);
             intent.putExtra("type", "4");
