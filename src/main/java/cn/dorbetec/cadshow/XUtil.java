@@ -29,6 +29,7 @@ import cn.dorbetec.cadshow.data.EnumData;
 import cn.dorbetec.cadshow.data.MsgWarnData;
 import cn.dorbetec.cadshow.data.WPfCommon;
 import cn.dorbetec.cadshow.data.global.GlobalConstants;
+import cn.dorbetec.cadshow.data.global.PushConfig;
 import cn.dorbetec.cadshow.data.push.PushDataEx;
 import cn.dorbetec.cadshow.modules.ShowInfoActivity;
 import cn.dorbetec.cadshow.modules.loginreg.PrivateActivity;
@@ -223,7 +224,7 @@ public class XUtil {
         bundle.putByteArray("payload", msg.getBytes());
         bundle.putBoolean("bLocal", bLocal);
         bundle.putBoolean("bReport", false);
-        newIntent.setAction("com.sytevio.wq.action.ACTION_GET_MSG_DATA");
+        newIntent.setAction(PushConfig.ACTION_GET_MSG_DATA);
         newIntent.putExtras(bundle);
 
         CADApplication.ctx.sendBroadcast(newIntent);

@@ -14,6 +14,7 @@ import cn.dorbetec.cadshow.data.BaseData;
 import cn.dorbetec.cadshow.data.EnumData;
 import cn.dorbetec.cadshow.data.MsgWarnData;
 import cn.dorbetec.cadshow.data.PushUniqueData;
+import cn.dorbetec.cadshow.data.global.PushConfig;
 import cn.dorbetec.cadshow.data.push.PushData;
 import cn.dorbetec.cadshow.modules.loginreg.data.LoginUserData;
 
@@ -133,7 +134,7 @@ public class MsgReceiver extends BroadcastReceiver {
 
 	private void messageReceive(Context mContext, Intent intent) {
 		Bundle pushbundle = intent.getExtras();
-		if (intent.getAction().equals("com.sytevio.wq.action.ACTION_GET_MSG_DATA")) {
+		if (intent.getAction().equals(PushConfig.ACTION_GET_MSG_DATA)) {
 			final LoginUserData loginInfo = CADApplication.getInstance().getLoginUser();
 			if (loginInfo != null) {
 				GetMessage(mContext, pushbundle);
