@@ -23,8 +23,8 @@ import java.util.List;
 public class SelectMediaUtils {
 
 	public static final int REQ_PICTURE = 311;
-	private static final int REQ_VIDEO = 201;
-	private static final int REQ_LOCAL_FILE = 313;
+	public static final int REQ_VIDEO = 201;
+	public static final int REQ_LOCAL_FILE = 313;
 
 	/** 选本地文件（文件浏览的选择模式），返回 "FILE-PATH" */
 	public static void addLocalFile(Activity ctx) {

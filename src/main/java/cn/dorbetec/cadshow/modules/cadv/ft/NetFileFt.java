@@ -471,7 +471,7 @@ public class NetFileFt extends RcBaseListFragment<DocData> {
 			}else if(data != null){
 				switch (requestCode) {
 					//拍摄视频
-					case 201: 
+					case SelectMediaUtils.REQ_VIDEO: 
 
 						Long time = data.getExtras().getLong(
 								"video_time");
@@ -489,7 +489,7 @@ public class NetFileFt extends RcBaseListFragment<DocData> {
 
 						break;
 					//本地文件
-					case 313:
+					case SelectMediaUtils.REQ_LOCAL_FILE:
 						String path = data.getExtras().getString("FILE-PATH");
 						NetFileOpHander.uploadLocalFile(ctx, path, curData);
 						break;
