@@ -307,7 +307,7 @@ public class UserInfoActivity extends SharedDetailTitleActivity implements
         String avatar = infoData.getmLogo();
         if (null != ivAvatar) {
             if (StrUtil.notEmptyOrNull(avatar)) {
-    			getBitmapUtil().load(ivAvatar, avatar, Integer.valueOf(EnumData.ImageThumbTypeEnums.THUMB_VERY_SMALL.value()));
+    			getBitmapUtil().load(ivAvatar, avatar, EnumData.ImageThumbTypeEnums.THUMB_VERY_SMALL.value());
             } else {
                 ivAvatar.setImageResource(GlobalUtil.getPeopleRes(this));
             }

@@ -23,7 +23,7 @@ public class SanboxFileFt extends HistoryFt {
     @NonNull
     @Override
     protected String getWhere() {
-        return "openWay=" +EnumData.OpenWayEnum.HSF.value()+" and cDate != "+0;
+        return "openWay=" +EnumData.OpenWayEnum.HSF.value()+" and cDate != 0";
     }
     @Override
     public boolean canOpen(String filePath) {
