@@ -4,6 +4,7 @@
 package android.support.design.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -23,6 +24,9 @@ public class TabLayout extends LinearLayout {
 			TextView tab = new TextView(getContext());
 			tab.setText(viewPager.getAdapter().getPageTitle(i));
 			tab.setGravity(Gravity.CENTER);
+			// 选中的标签文字变色
+			tab.setTextColor(new ColorStateList(new int[][] { { android.R.attr.state_selected }, {} },
+					new int[] { 0xFF2F80ED, 0xFF888888 }));
 			tab.setSelected(i == viewPager.getCurrentItem());
 			tab.setOnClickListener(new OnClickListener() {
 				@Override

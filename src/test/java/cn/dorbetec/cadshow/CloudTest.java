@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.dorbetec.cadshow.bim.MobileSurfaceActivity;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -150,11 +152,14 @@ public class CloudTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void fileOpsAndDownloadOfAGoneFile() throws Exception {
 		login("13900000703");
 		upload("a.dwg");
 		upload("b.dwg");
 		assertEquals(Arrays.asList("a.dwg", "b.dwg"), names());
+		// 文件图标按类型解码显示
+		assertTrue(AppRun.until(() -> ((ImageView) row("a.dwg").findViewById(R.id.adapter_icon)).getDrawable() != null));
 		// AttachService 每次启动的处理线程用完即结束
 		assertTrue(AppRun.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "handler_thread".equals(t.getName()))));
 		op("b.dwg", "上移");
